@@ -1,0 +1,4 @@
+package cat.platform.j2me;
+
+public class AntiCrack {
+}

@@ -1,0 +1,43 @@
+package com.nordanex.impl;
+
+import android.media.AudioManager;
+
+import com.nordanex.ShanZhaiActivity;
+
+import javax.microedition.media.control.VolumeControl;
+
+public class AndroidVolumeControl implements VolumeControl {
+	private AudioManager audioManager;
+	private int maxVolume;
+
+	protected static int lastLevel = 100;// default level
+
+	public AndroidVolumeControl() {
+		audioManager = ShanZhaiActivity.getInstance().getAudioManager();
+		maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+	}
+
+	public int getLevel() {
+		return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+	}
+
+	public boolean isMuted() {
+		return getLevel() == 0;
+	}
+
+	public int setLevel(int level) {
+		int curLevel = audioManager
+				.getStreamVolume(AudioManager.STREAM_MUSIC);
+		if(curLevel != 0){
+			lastLevel = curLevel;
+		}
+		if (level >= maxVolume)
+			level = maxVolume;
+		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, level,
+				AudioManager.FLAG_VIBRATE);
+		return level;
+	}
+
+	public void setMute(boolean mute) {
+	}
+}

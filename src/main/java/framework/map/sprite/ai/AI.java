@@ -1,0 +1,7 @@
+package framework.map.sprite.ai;
+
+import framework.map.perspective.PMap;
+
+public interface AI {
+	boolean move(PMap map);
+}

@@ -1,0 +1,5 @@
+package framework.script;
+
+public interface ExtendScInterface {
+	public void execute(Script sc);
+}

@@ -1,0 +1,4 @@
+package framework.script;
+
+public class ScBase {
+}

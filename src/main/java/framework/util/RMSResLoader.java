@@ -1,0 +1,36 @@
+package framework.util;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
+
+public class RMSResLoader {
+	public static byte[] getResFromRMS(String name) {
+		RecordStore rs;
+		byte[] data = null;
+		try {
+			// 　　打开资源中的RecordStore
+			rs = RecordStore.openRecordStore(name, true);
+			// 　　获取RecordStore中的记录
+			data = rs.getRecord(1);
+			rs.closeRecordStore();
+		} catch (Exception e) {
+			CatLog.printError(e);
+		}
+		return data;
+	}
+
+	public static Image getImage(String name) {
+		// 　　获取RMS资源文件的内容
+		byte[] b = getResFromRMS(name);
+		return Image.createImage(b, 0, b.length);
+	}
+
+	public static DataInputStream getDataInputStream(String name) {
+		DataInputStream dis = null;
+		dis = new DataInputStream(new ByteArrayInputStream(getResFromRMS(name)));
+		return dis;
+	}
+}
