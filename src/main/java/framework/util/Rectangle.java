@@ -1,0 +1,22 @@
+package framework.util;
+
+public class Rectangle {
+	public int x;
+	public int y;
+	public int width;
+	public int height;
+
+	public Rectangle() {
+	}
+
+	public Rectangle(int x, int y, int width, int height) {
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
+	}
+
+	public boolean inside(int px, int py) {
+		return Tool.inside(px, py, x, y, width, height);
+	}
+}
