@@ -19,6 +19,8 @@ import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The host's part, as a player uses the program: launches ShanZhaiActivity (which starts the MIDlet and its game
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
  * saves frames.
  */
 public class Game {
+	public ActivityController<ShanZhaiActivity> controller;
 	public ShanZhaiActivity activity;
 	/** the device screen the view blits the game's frames onto */
 	public Bitmap screen = Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888);
@@ -41,8 +44,11 @@ public class Game {
 			ShanZhaiActivity.currMIDlet = null;
 			MyGameCanvas.exitApp = false;
 		}
+		// the host plays any sound file for a second
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		Game game = new Game();
-		game.activity = Robolectric.buildActivity(ShanZhaiActivity.class).setup().get();
+		game.controller = Robolectric.buildActivity(ShanZhaiActivity.class).setup();
+		game.activity = game.controller.get();
 		game.activity.view.mHolder = game.new Screen();
 		return game;
 	}
