@@ -1,0 +1,76 @@
+package com.nordanex;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import framework.storage.DataBase;
+import framework.util.ImageEffect;
+import framework.util.Painter;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreNotFoundException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** The port layer under the engine's own storage and drawing code, with the program running. */
+@RunWith(GameRunner.class)
+public class PortLayerTest {
+	/** saves (SaveManager) go through DataBase: one record per store, rewritten in place, read back on a later open */
+	@Test
+	public void dataBaseKeepsOneRecordAcrossOpens() throws Exception {
+		Game.launch();
+		try {
+			// Global.rmsExists tells a missing save by this throw
+			RecordStore.openRecordStore("pt_save", false);
+			fail("missing store opened");
+		} catch (RecordStoreNotFoundException e) {
+		}
+		DataBase db = new DataBase("pt_save");
+		db.putUTF("first");
+		db.storeRec();
+		db.putUTF("second");
+		db.putInt(7);
+		db.storeRec();
+		assertEquals(1, RecordStore.openRecordStore("pt_save", false).getNumRecords());
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(new DataBase("pt_save").getRec()));
+		assertEquals("second", in.readUTF());
+		assertEquals(7, in.readInt());
+	}
+
+	/** alfImage (map blocks, animations) keys out the 0xFFFF00FF it fills behind the image: it must read back exactly */
+	@Test
+	public void alfImageKeepsTransparentPartsTransparent() {
+		Game.launch();
+		Image img = Image.createRGBImage(new int[] { 0, 0xffff0000, 0x00ffffff, 0xff0000ff }, 2, 2, true);
+		int[] rgb = new int[4];
+		ImageEffect.alfImage(img, 0x80).getRGB(rgb, 0, 2, 0, 0, 2, 2);
+		assertArrayEquals(new int[] { 0, 0x80ff0000, 0, 0x800000ff }, rgb);
+	}
+
+	/** the map draws under translate, through clipped parts (Painter.drawPartImg) and mirrored regions (drawRegion) */
+	@Test
+	public void clipAndMirrorUnderTranslate() {
+		Game.launch();
+		Image src = Image.createRGBImage(new int[] { 0xffff0000, 0xff00ff00, 0xff0000ff, 0xffffffff }, 4, 1, false);
+		Image dst = Image.createImage(8, 3);
+		Graphics g = dst.getGraphics();
+		g.translate(2, 1);
+		Painter.drawPartImg(g, src, 1, 0, 1, 0, 2, 1);
+		Painter.drawRegion(g, src, 0, 1, 0, 0, 4, 1, 2);
+		g.setColor(0x000000);
+		g.fillRect(-2, -1, 1, 1);
+		int[] rgb = new int[24];
+		dst.getRGB(rgb, 0, 8, 0, 0, 8, 3);
+		int w = 0xffffffff, b = 0xff000000;
+		assertArrayEquals(new int[] { b, w, w, w, w, w, w, w,
+				w, w, w, 0xff00ff00, 0xff0000ff, w, w, w,
+				w, w, 0xffffffff, 0xff0000ff, 0xff00ff00, 0xffff0000, w, w }, rgb);
+	}
+}
