@@ -27,12 +27,12 @@ def utf(s):
 	return be('H', len(b)) + b
 
 
-def png(w, h):
-	"""A blank (transparent) w x h PNG."""
+def png(w, h, raw=None):
+	"""A w x h RGBA PNG: raw = its filtered rows, none = blank (transparent)."""
 	def chunk(t, d):
 		return be('I', len(d)) + t + d + be('I', zlib.crc32(t + d))
 	return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', be('IIBBBBB', w, h, 8, 6, 0, 0, 0))
-		+ chunk(b'IDAT', zlib.compress(b'\0' * (1 + 4 * w) * h, 9)) + chunk(b'IEND', b''))
+		+ chunk(b'IDAT', zlib.compress(raw or b'\0' * (1 + 4 * w) * h, 9)) + chunk(b'IEND', b''))
 
 
 # ---- sprites: rpg/sprite/<name>.bin -------------------------------------------------------------
@@ -119,14 +119,16 @@ sprite('LOADING', [(box(-200, 100, 400, 12, kind='f', col=G), []), (box(-202, 98
 sprite('UI_XT', [(box(-25, -90, 50, 5, kind='f', col=R), [(0, -25, -90, 50, 5)]),
 	(box(-150, -125, 300, 8, kind='f', col=R), [(0, -150, -125, 300, 8)])])
 
-# XDT: actions 0-3 map link marks (PMap, by link 0 S 1 N 2 W 3 E), 4-7 mini map marks (XiaoMap);
-# frame 0 mini map panel (areas hint, legend, legend, scene name), 1-3 cells by kind, 4-7 doors by side
-sprite('XDT', [(box(-310, -150, 620, 255) + box(-90, 112, 8, 8, kind='f', col=G) + box(20, 112, 8, 8, kind='f', col=R),
+# XDT: actions 0-3 map link marks (PMap, by link 0 S 1 N 2 W 3 E), 4-5 the hero on the mini map (XiaoMap, by
+# facing), 6-7 a west / east door to the world map; frame 0 mini map panel (areas hint, legend, legend, scene name),
+# 1-3 cells by kind (XiaoMap.colorindex: 1 练级 green, 3 头目 red), 4-7 doors by side
+sprite('XDT', [(box(-310, -150, 620, 255, kind='f', col=0xFF202020) + box(-310, -150, 620, 255)
+	+ box(-90, 112, 8, 8, kind='f', col=G) + box(20, 112, 8, 8, kind='f', col=R),
 	[(0, -310, 108, 200, 20), (0, -80, 108, 90, 20), (0, 30, 108, 90, 20), (0, -310, -175, 200, 20)])]
-	+ [(box(-45, -22, 90, 44, kind='f', col=c), []) for c in (G, R, B)]
+	+ [(box(-45, -22, 90, 44, kind='f', col=c), []) for c in (G, B, R)]
 	+ [(box(x, y, w, h, kind='f', col=Y), []) for x, y, w, h in ((-8, 16, 16, 6), (-8, -22, 16, 6), (-45, -6, 6, 12), (39, -6, 6, 12))]
-	+ [(box(-16, -32, 32, 32, t, Y), []) for t in '下上左右'] + [(box(-5, -5, 10, 10, kind='f', col=W), [])],
-	[[8], [9], [10], [11]] + [[12]] * 4)
+	+ [(box(-16, -32, 32, 32, t, Y), []) for t in '下上左右'] + [(box(-5, -5, 10, 10, kind='f', col=W), [])]
+	+ [(box(x, -10, 48, 20, '大地图', Y), []) for x in (-95, 47)], [[8], [9], [10], [11], [12], [12], [13], [14]])
 
 # bodies: the hero N_00-k (by weapon level), enemies E01-E10 (E05 E06 E07 are also the hero's transformations,
 # E05-1 E07-1 their later look); action i has as many frames as AHero/Enemy.offArray give (1 where empty):
@@ -188,7 +190,8 @@ for name in ('EnemPro', 'Hero', 'Magic', 'EnemyLv'):
 	put('rpg/def/%s.bin' % name, table([]))
 put('rpg/def/Mission.bin', utf('Mission') + be('i', 6) + b''.join(be('ii', i, 0) + utf('任务%d' % (i + 1)) + utf('完成任务%d。' % (i + 1))
 	for i in range(6)))
-NPCS = [('悟空', '', 'N_00-0')]
+# name, dialog head sprite ('' = H_06), body sprite; 1 the tutorial's master, 2 the elder of 长寿村 (J4)
+NPCS = [('悟空', '', 'N_00-0'), ('菩提祖师', 'H_01', 'N_01'), ('村长', 'H_02', 'N_02')]
 put('rpg/def/Npc.bin', utf('Npc') + be('i', len(NPCS)) + b''.join(utf(a) + utf(b) + utf(c) for a, b, c in NPCS))
 
 # ---- maps: rpg/map/<name>.map (PMap.loadMap) -----------------------------------------------------
@@ -208,10 +211,19 @@ def pmap(name, w, h, walk, blocks=(), npcs=(), events=()):
 
 # every map file the scene cells name (MapXinXi): 48 x 24 tiles, ground on rows 12-22 (links and the hero's
 # starts 5,17 / 43,17 lie there), a 2 x 2 rock at 24,16; above it the "null" background
+# J4: who stands on a map (npcs) and the scripts they run (events): the master east of the tutorial's start,
+# the elder east of the town's
+PEOPLE = {'fangcun': ([(46 * 16 + 8, 17 * 16 + 8, 1, 0, 2)], [(0, 0, 16, 16, 2, False, 'puti', 1, False)]),
+	'changshou': ([(9 * 16 + 8, 17 * 16 + 8, 2, 0, 2)], [(0, 0, 16, 16, 2, False, 'cunzhang', 2, False),
+		(0, 0, 16, 16, 3, False, 'tishi', 2, False)])}
 for name in 'fangcun senlin shanding shandong huoshan tianting changshou jiangzhou jinping'.split():
-	pmap(name, 48, 24, lambda x, y: 12 <= y <= 22 and not (24 <= x <= 25 and 16 <= y <= 17), [('BLOCK', 0, 384, 256, 32, 32)])
+	pmap(name, 48, 24, lambda x, y: 12 <= y <= 22 and not (24 <= x <= 25 and 16 <= y <= 17), [('BLOCK', 0, 384, 288, 32, 32)],
+		*PEOPLE.get(name, ()))
 sprite('null', [(box(0, -192, 640, 192, kind='f', col=0xFF203040), []), (box(0, 0, 640, 0, col=D), [])], [[0], [1]])
 sprite('BLOCK', [(box(0, -32, 32, 32, kind='f', col=D) + box(0, -32, 32, 32), [])])
+# what a tutorial enemy's throw opens when it lands near the walking hero (DanClass: action 0)
+for name in ('EG02', 'EG09'):
+	tag(name)
 
 # ---- scripts: rpg/script/<name>.sc (ScInterPreter.LoadScript) --------------------------------------
 
@@ -228,12 +240,198 @@ def sc(name, lines=()):
 
 sc('init')
 
+# ---- J4 / J10: NPC bodies and dialog heads, their scripts, a movie (rpg/scene/<name>.scene, Movie.read) ------
+
+for name, text in (('N_01', '祖师'), ('N_02', '村长')):
+	sprite(name, [(box(-16, -48, 32, 48, text, G), [])], [[0], [0]])
+
+
+def head(name, text):
+	"""a text box with the speaker's portrait (ScFuncLib.showMsgBox): frame 0 areas name, line 1, line 2"""
+	sprite(name, [(box(-320, 100, 640, 80, kind='f', col=D) + box(-320, 100, 640, 80) + box(-310, 10, 80, 85, text, Y),
+		[(0, -310, 76, 80, 20), (0, -220, 110, 520, 20), (0, -220, 140, 520, 20)])])
+
+
+for name, text in (('H_06', '悟空'), ('H_01', '祖师'), ('H_02', '村长')):
+	head(name, text)
+# the choice box (ScFuncLib.showChoice): the answers are tapped in the bottom corners (MapManager.musicpointkuang)
+sprite('CHIFAN', [(box(-320, 100, 640, 80, kind='f', col=D) + box(-320, 100, 640, 80) + box(-320, 150, 40, 30, col=Y)
+	+ box(280, 150, 40, 30, col=Y), [])])
+sprite('YUN', [(box(-40, -20, 80, 20, '筋斗云', W, 'f') + box(-40, -20, 80, 20, '筋斗云', B), [])])
+
+# the mark over an npc with a mission to hand in (Role.status 1, Sys.roleTask)
+sprite('task', [(box(-6, -20, 12, 18, '!', Y), [])])
+
+# the master (npc 1): a choice; yes puts mission 0, plays the movie, a story screen, ends the tutorial, to 长寿村
+sc('puti', [(9, ('悟空，你在方寸山修行已久，该下山了。',), (1, 0)), (17, ('替为师给长寿村村长送一封信？', '好', '不去'), ()),
+	(1, ('choice',), (0, 10)), (20, (), (0,)), (35, ('接受任务：任务1',), (1,)), (51, ('xiashan',), ()),
+	(11, ('', '悟空辞别师父，驾起筋斗云往长寿村去了。'), ()), (71, ('0',), (8,)), (71, ('19', '1', '5', '17'), (12,)), (52, (), ()),
+	(9, ('也罢，再练练本事吧。',), (1, 0))])
+# the elder (npc 2): with mission 0 put, finishes it and gives two peaches (蟠桃, WuPing 0)
+sc('cunzhang', [(1, ('任务1',), (1, 7)), (9, ('村长，师父托我送来一封信。',), (0, 0)), (9, ('多谢大圣！这两个蟠桃请收下。',), (2, 0)),
+	(21, (), (0,)), (35, ('完成任务：任务1',), (1,)), (71, ('0,2',), (5,)), (52, (), ()), (9, ('大圣来了，长寿村近来太平。',), (2, 0))])
+# the town's monitor script: the mark over the elder while mission 0 is put
+sc('tishi', [(28, (), (2, 0)), (1, ('任务1',), (1, 3)), (28, (), (2, 1)), (13, (), (500,)), (14, (), (0,))])
+
+
+def scene(name, time, mapname, layers, keys, cams):
+	"""layers (level, start, end, [(x, y, action, frame)], sprite); keys (0, frame, npc, face, text) dialogs or
+	(1, frame, colour, colour2, splash time, splash, shock, shock time); cams (1 trailer, fps, endFps, start, end,
+	w%, h%, sx, sy, ex, ey) or (0 focus, ..., layer)"""
+	out = be('h', time) + utf(mapname) + be('b', len(layers))
+	for lv, start, end, kf, spr in layers:
+		out += be('bhhh', lv, start, end, len(kf)) + b''.join(be('hhhh', *k) for k in kf) + utf(spr)
+	out += be('b', len(keys))
+	for k in keys:
+		out += be('bhbb', *k[:4]) + utf(k[4]) if k[0] == 0 else be('bhIIi??i', *k)
+	out += be('b', len(cams)) + b''.join(be('bbbhhhh' + 'hhhh' * c[0] + 'b' * (1 - c[0]), *c) for c in cams)
+	put('rpg/scene/%s.scene' % name, out)
+
+
+# the hero's cloud leaves the master on the tutorial map: a dialog, a flash with a shock, a trailer then a focus camera
+scene('xiashan', 40, 'fangcun', [(1, 0, 40, [(696, 272, 0, 0), (560, 120, 0, 40)], 'YUN')],
+	[(0, 2, 1, 0, '去吧，莫忘师训。'), (1, 10, 0xFFFFFFFF, 0xFFFFFF00, 4, True, True, 6)],
+	[(1, 25, 25, 0, 19, 100, 100, 720, 250, 740, 240), (0, 25, 25, 20, 40, 100, 100, 0)])
+
+# ---- sounds: rpg/sound/<name>.mid (MediaPlayer: the title's, each scene kind's, the world map's) ----------
+
+for name in 'fengmian ZC_2 TT_1 SL_1 SD_1 DX_1 HS_1 DDT'.split():
+	track = bytes([0, 0x90, 60, 64, 96, 0x80, 60, 64, 0, 0xFF, 0x2F, 0])  # one middle C, then end of track
+	put('rpg/sound/%s.mid' % name, b'MThd' + be('IHHH', 6, 0, 1, 96) + b'MTrk' + be('I', len(track)) + track)
+
+# ---- J8 world map (DaMap) ---------------------------------------------------------------------------
+# DDT: frame 0 the map, its areas the points of DaMap.damapArray (by row, snaking over 4 rows); action 1 the
+# pointer, 2 the next-mission mark; frames 4 + kind the point icons (town forest peak cave volcano heaven)
+DAMAP = '长寿村 双叉岭 黑风山 黄风洞 江州城 鹰愁涧 琵琶洞 火云洞 积雷山 柳林坡 紫云山 金平府 狮驼岭 盘丝洞 火焰山 天庭 五行山 凌云度 麒麟山 玄英洞'.split()
+DOTS = [(190 + 100 * (i % 5 if i // 5 % 2 == 0 else 4 - i % 5), 100 + 50 * (i // 5)) for i in range(20)]
+KIND = [box(0, -5, 20, 20, t, kind='f', col=c) for t, c in zip('城林山洞火天', (Y, G, D, 0xFF8B5A2B, R, B))]
+sprite('DDT', [([('f', 0, 0, 640, 360, 0xFF305020)] + [('t', x - 10, y + 16, n, W) for (x, y), n in zip(DOTS, DAMAP)],
+	[(0, x, y, 20, 20) for x, y in DOTS]), (box(-8, -8, 16, 16, col=Y) + box(-2, -2, 4, 4, kind='f', col=Y), []),
+	(box(-16, -14, 32, 28, '任务', R), []), ([], [])] + [(k, []) for k in KIND], [[0], [1], [2]])
+# UI_xdt (at the screen centre): frames 0 / 1 the point's panel below / above (areas panel, text, name, hint, icon);
+# frames 2 / 3 the moving hint below / above (areas hint, "current mission" line); 4 + kind the icons
+PANEL = [(0, -150, 80, 300, 95), (0, -110, 108, 255, 62), (0, -145, 84, 110, 20), (0, -20, 84, 170, 20), (0, -140, 125, 0, 0)]
+HINT = [(0, -150, 118, 300, 24), (0, -150, 145, 300, 24)]
+xdt = []
+for bg, areas, dy in (((-150, 80, 300, 95), PANEL, 0), ((-150, 80, 300, 95), PANEL, 255), ((-150, 115, 300, 60), HINT, 0),
+		((-150, 115, 300, 60), HINT, 290)):
+	x, y, w, h = bg
+	xdt.append((box(x, y - dy, w, h, kind='f', col=D) + box(x, y - dy, w, h), [(k, ax, ay - dy, aw, ah) for k, ax, ay, aw, ah in areas]))
+sprite('UI_xdt', xdt + [(k, []) for k in KIND])
+
+# ---- J7 in-game menu (InfoManager): UI, LDL, TU-BAO.png, the digit strips ------------------------------
+# UI (drawn at the screen centre): panels 0-14, overlays 16-44 as InfoManager.init and the draw_ui_* index them;
+# the areas are the spots each screen draws its data into; the confirm / back and yes / no boxes stand where
+# InfoManager.pointerPressed looks (its zuoyoupointkuang* rectangles less the centre)
+BG = 0xFF182030
+PANEL = [('f', -150, -172, 300, 306, BG), ('r', -150, -172, 300, 306, W)]
+OKBACK = box(-121, 139, 44, 39, '确定', Y) + box(77, 138, 41, 41, '返回', Y)
+YIJI = [(-140, -148, 280, 20), (-140, -126, 280, 20), (-90, -102, 100, 20), (-140, 60, 280, 22)] + [(-100, -70 + 40 * k, 200, 32) for k in range(3)]
+GRID = [(-140 + 56 * (i % 5), -75 + 58 * (i // 5), 50, 50) for i in range(7)]
+ROWS3 = [(-120, -145 + 30 * k, 110, 26) for k in range(3)]
+STONES = [(-120 + 60 * k, -80, 50, 50) for k in range(3)]
+MONEY = (-90, -150, 100, 20)
+STATS = [(-60, -100 + 20 * k, 70, 18) for k in range(5)]
+YAO = '蟠桃 人参果 琼浆 羊脂玉液 延寿丹 混元金丹 菩提灵丹'.split()
+LIAN = '神符 青光神符 辉龙神符 天赋石 青光石 辉龙石'.split()
+WU = '蜘蛛丝 琉璃蛛丝 大鹏羽 神君元灵 真神君元灵 创世舍利'.split()
+
+
+def ui(title, areas, labels=(), items=PANEL + OKBACK, outlined=()):
+	"""a panel (items) with its title, outlined areas and (text, x, y) labels"""
+	out = list(items) + [('t', -140, -168, title, Y)] * bool(title) + [('t', x, y, t, G) for t, x, y in labels]
+	return out + [('r',) + a + (D,) for a in list(areas) + list(outlined)], [(0,) + a for a in areas]
+
+
+def names(texts, rects):
+	"""item names in their cells, three characters a line"""
+	return [('t', x + 2, y + 2 + 16 * i, t[3 * i:3 * i + 3], W) for t, (x, y, w, h) in zip(texts, rects) for i in range(len(t) // 4 + 1)]
+
+
+def prompt(x, y, w, h, yes, no, areas=(), items=()):
+	return ui('', areas, (), [('f', x, y, w, h, 0xFF303848), ('r', x, y, w, h, W)] + box(*yes, '是', Y) + box(*no, '否', Y) + list(items))
+
+
+def grid(title, texts, order):
+	"""the item panels of the bag and the shop: money first, then cells (c), description (d), hint (h) in order"""
+	part = {'c': GRID[:len(texts)], 'd': [(-140, 40, 280, 44)], 'h': [(-140, 90, 280, 20)]}
+	return ui(title, [MONEY] + sum((part[k] for k in order), []), [('金钱', -140, -148)], PANEL + OKBACK + names(texts, GRID))
+
+
+def labels(texts, x, y, dy):
+	return ui('', [], [(t, x, y + dy * k) for k, t in enumerate(texts.split())], [])
+
+
+E = ([], [])
+frames = [ui('人物状态', YIJI)] + [ui(t, [], outlined=YIJI) for t in ('我的背包', '炼妖炉', '系统')] + [
+	ui('基本属性', [(-90, 75, 100, 20), (-115, 22, 160, 20), (-100, -10, 50, 20)] + [(10, -150 + 20 * k, 130, 18) for k in range(7)]
+		+ [(-140, -150, 90, 130), (-140, 22, 20, 20), (-140, 48, 200, 20)],
+		[(t, -40, -150 + 20 * k) for k, t in enumerate('经验 生命 灵力 元神 攻击 防御 暴击'.split())] + [('等级', -140, -8), ('金钱', -140, 77)]),
+	ui('武器升级', [(-90, -100, 90, 20), (-140, -145, 280, 20), (-140, -122, 280, 20), (-140, -35, 280, 20), (-140, -12, 280, 20),
+		(50, -100, 90, 20), (-140, 60, 280, 22), (-140, -62, 280, 14)], [('金钱', -140, -98), ('精元', 10, -98)]),
+	ui('技能升级', [MONEY, (-140, -20, 280, 20), (-140, 2, 280, 20)] + [(-100, -112 + 30 * k, 200, 20) for k in range(3)]
+		+ [(50, -150, 90, 20), (-140, 60, 280, 22)] + [(-120, -115 + 30 * k, 240, 26) for k in range(3)], [('金钱', -140, -148), ('精元', 10, -148)]),
+	grid('药品', YAO, 'dch'), grid('炼制材料', LIAN, 'cdh'), grid('物品', WU, 'cdh'),
+	ui('装备变身', [(40, 0, 100, 20), (-140, 30, 280, 20), (-140, 60, 280, 22), (-140, -50, 120, 20), (-20, -50, 160, 40),
+		(70, -145, 60, 20), (-90, 0, 80, 20), (20, -145, 40, 40)] + ROWS3, [('经验', -140, 2), ('金钱', 0, 2)]),
+	ui('炼制天赋', [(-90, 28, 100, 20), (-140, 60, 280, 22), (-90, 0, 60, 20), (-20, 4, 120, 12), (-140, -50, 120, 20),
+		(-20, -50, 160, 40), (20, -145, 40, 40)] + ROWS3, [('肉体', -140, 2), ('金钱', -140, 30)], PANEL + OKBACK + [('f', -20, 4, 120, 12, G)]),
+	ui('精炼转职', [(-90, 30, 100, 20), (-140, 80, 280, 22), (-140, -55, 120, 20), (-20, -55, 160, 58), (70, -145, 60, 20),
+		(-90, 5, 80, 20), (-140, 55, 280, 20), (20, -145, 40, 40)] + ROWS3 + [(40, 5, 100, 20)], [('经验', -140, 7), ('需钱', 0, 7), ('金钱', -140, 32)]),
+	ui('武器进化', [(-90, 20, 100, 20)] + [(-60, -110 + 22 * k, 70, 18) for k in range(3)]
+		+ [(-140, -40, 280, 40), (-130, -140, 20, 20), (30, -140, 20, 20), (-140, 60, 280, 22)] + [(60, -110 + 22 * k, 70, 18) for k in range(3)],
+		[(t, -140, -110 + 22 * k) for k, t in enumerate('攻击 法攻 防御'.split())] + [('当前', -100, -140), ('进化后', 60, -140), ('金钱', -140, 22)]),
+	ui('进化所需', [(-60, -15, 100, 20), (-130, -120, 60, 20), (-105, -70, 100, 20), (-130, -95, 60, 20), (-140, 60, 280, 22),
+		(-60, -40, 100, 20), (-130, -70, 20, 20), (0, -70, 80, 20), (-60, -95, 100, 20), (-60, -120, 100, 20)],
+		[('现有精元', -140, -38), ('金钱', -140, 22)], outlined=[(-90, 20, 100, 20)]),
+	E, prompt(-110, -55, 220, 85, (-88, -7, 28, 27), (56, -7, 33, 30), [(-100, -50, 200, 40)]), E,
+	prompt(-130, -90, 260, 125, (-76, -4, 33, 30), (41, -5, 36, 32), STONES + [(-120, -25, 240, 18)], names(LIAN[3:], STONES)),
+	prompt(-130, -90, 260, 125, (-76, -4, 33, 30), (41, -5, 36, 32), (), names(LIAN[:3], STONES)), E, E, E,
+	(box(-14, 10, 10, 10, kind='f', col=Y), []), (box(-14, 8, 10, 10, kind='f', col=Y), []), (box(0, 0, 56, 56, col=Y), []), E, E,
+	labels('基本属性 武器升级 技能升级', -92, -62, 40), labels('药品 炼制材料 物品', -92, -62, 40),
+	labels('装备变身 炼制天赋 精炼转职', -92, -62, 40), labels('保存游戏 音乐设置 返回主菜单', -92, -62, 40),
+	labels('媚妖 灰熊怪 精细鬼', -112, -140, 30), ([('f', -140, -62, 280, 14, G)], []), E,
+	ui('商店', [(-90, -100, 100, 20), (-140, -145, 280, 20)] + [(-100, -70 + 40 * k, 200, 32) for k in range(3)], [('金钱', -140, -98)],
+		PANEL + box(-133, 98, 39, 37, '确定', Y) + box(91, 97, 42, 45, '返回', Y)),
+	labels('药品 炼制材料 其它', -92, -62, 40), grid('购买药品', YAO, 'dch'), grid('购买材料', LIAN, 'chd'),
+	prompt(-130, -90, 260, 110, (-123, -17, 41, 32), (78, -18, 38, 33), [(-120, -85, 240, 20), (-40, -60, 80, 20), (-120, -38, 100, 20),
+		(-20, -38, 100, 20)], [('t', 50, -58, '上下改数量', G)]),
+	(box(0, 0, 60, 20, '已装备', Y), []), (box(0, 0, 60, 20, '可转职', Y), []), (box(0, 0, 110, 26, kind='f', col=D), []),
+	ui('', [(-90, -125, 90, 20)] + STATS + [(x + 100, y, w, h) for x, y, w, h in STATS] + [(-140, 5, 280, 40), (-140, 55, 280, 22)],
+		[(t, -140, -100 + 20 * k) for k, t in enumerate('生命 灵力 攻击 法攻 防御'.split())] + [('当前', -60, -120), ('升级后', 40, -120)],
+		[('f', -150, -150, 300, 230, BG), ('r', -150, -150, 300, 230, W)]),
+	grid('购买其它', WU, 'chd')]
+# modules the screens paint by index: 112 118 124 the transformations' icons, 131-136 the weapon materials'
+pad = [('r', 0, 0, 0)]
+icons = [('f', c, 40, 40) for c in (0xFFFF80C0, 0xFF8B5A2B, B)] + [('f', c, 20, 20) for c in (W, 0xFFC0C0FF, Y, R, 0xFFFF8000, G)]
+sprite('UI', frames, [], mods=pad * 112 + icons[:1] + pad * 5 + icons[1:2] + pad * 5 + icons[2:3] + pad * 6 + icons[3:])
+# LDL, the furnace: actions 0 turning, 1 refined, 3k+2 sealing (charm k-1), 3k+3 success, 3k+4 failure, 14 the ring
+sprite('LDL', [(box(-60, -60, 120, 120, t, c), []) for t, c in (('炼丹炉', R), ('成功', G), ('失败', D))],
+	[[0, 0], [1, 1]] + [[(a - 2) % 3] * 2 for a in range(2, 14)] + [[1, 1]], 150)
+put('rpg/add/TU-BAO.png', png(112, 16))  # the weapons' icons, 16 px each (InfoManager.drawIcon1)
+# digit strips (ImgFont): US0-US2 "0123456789*#/", US3 US4 "0123456789", 3 x 5 glyphs doubled in 8 x 12 cells
+GLYPH = '75557 26227 71747 71717 55711 74717 74757 71111 75757 75717 05250 57575 11244'.split()
+
+
+def digits(n, col):
+	rgba, rows = be('I', (col & 0xFFFFFF) << 8 | col >> 24), []
+	for y in range(12):
+		row = b''
+		for g in GLYPH[:n]:
+			bits = int(g[(y - 1) // 2], 8) if 1 <= y <= 10 else 0
+			row += b''.join(rgba if 1 <= x <= 6 and bits >> (2 - (x - 1) // 2) & 1 else b'\0' * 4 for x in range(8))
+		rows.append(b'\0' + row)
+	return png(8 * n, 12, b''.join(rows))
+
+
+for i, (n, col) in enumerate(((13, W), (13, Y), (13, 0xFF80FF80), (10, W), (10, Y))):
+	put('rpg/add/US%d.png' % i, digits(n, col))
+
 # ---- settings and images ------------------------------------------------------------------------
 
 put('rpg/setting.ini', b'debug false\r\nusePng true\r\n')
 for path, w, h in (('xuanxiang4.png', 1, 1), ('rpg/img/cover.png', 1, 1), ('rpg/img/word.png', 14, 14), ('rpg/img/f_7.png', 9, 11),
 		('rpg/img/SH.png', 1, 1), ('rpg/img/BJ.png', 1, 1), ('rpg/add/c1.png', 1, 1), ('rpg/add/c2.png', 1, 1),
 		('rpg/add/wenzi.png', 1, 1), ('rpg/add/jiantou.png', 1, 1), ('rpg/add/heipingtu.png', 60, 80), ('rpg/add/num0.png', 1, 1),
-		('rpg/add/US0.png', 13, 1), ('rpg/add/US1.png', 13, 1), ('rpg/add/US2.png', 13, 1), ('rpg/add/US3.png', 10, 1),
-		('rpg/add/US4.png', 10, 1), ('rpg/sprite/N_05.png', 1, 1)) + tuple(('rcd%d.png' % i, 1, 1) for i in (1, 2, 3)):
+		('rpg/sprite/N_05.png', 1, 1)) + tuple(('rcd%d.png' % i, 1, 1) for i in (1, 2, 3)):
 	put(path, png(w, h))

@@ -1415,6 +1415,8 @@ public void ljloadrms(){
 	byte[] b = null;
 	try{
 		RecordStore rs = RecordStore.openRecordStore("lj",true);
+		if(rs.getNumRecords()==0) return;
+		b = rs.getRecord(1);
 		ByteArrayInputStream bis = new ByteArrayInputStream(b);
         DataInputStream dis = new DataInputStream(bis);
         MapManager.CunChuIsJiFei = dis.readBoolean();
@@ -1435,6 +1437,9 @@ public void ljsaverms(){
 		DataOutputStream dos = new DataOutputStream(bos);
 		dos.writeBoolean(b0);
 		dos.writeBoolean(b1);
+		byte b[] = bos.toByteArray();
+		if(rs.getNumRecords()==0) rs.addRecord(b, 0, b.length);
+		else rs.setRecord(1, b, 0, b.length);
 		dos.close();
 		bos.close();
 		rs.closeRecordStore();

@@ -1058,6 +1058,9 @@ public class CoverManager implements SubSys {
 			if (Tool.dianInKuang(new Point(x, y), mainmenupointkuang[1])) {
 				Global.putKeyPressed(-5);
 			}
+			if (Tool.dianInKuang(new Point(x, y), mainmenupointkuang[3])) {
+				Global.putKeyPressed(-7);
+			}
 			if (Tool.dianInKuang(new Point(x, y), menuArea[0])) {
 				selectMenu = 0;
 				break;

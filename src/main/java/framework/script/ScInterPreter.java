@@ -1658,9 +1658,9 @@ public class ScInterPreter implements ScCmdList, Saveable {
         for (int i = 0; i < scriptList.size(); i++) {
             Script sc = (Script) scriptList.elementAt(i);
             if (sc.isMonitorScript) {
-                dataBase.putUTF(sc.name);
 
                 dataBase.putShort(((Role) sc.owner).id);
+                dataBase.putUTF(sc.name);
                 dataBase.putShort(sc.currentScriptLine);
             }
         }

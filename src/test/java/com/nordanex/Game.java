@@ -101,12 +101,12 @@ public class Game {
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
-	/** saves the game's back buffer as target/frames/NAME.png */
+	/** saves the last frame the view showed (the game's back buffer) as target/frames/NAME.png */
 	public File save(String name) throws Exception {
 		File f = new File("target/frames/" + name + ".png");
 		f.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(f);
-		AndroidSystem.instance.buff.bitmap.copy(Bitmap.Config.ARGB_8888, false).compress(Bitmap.CompressFormat.PNG, 100, out);
+		screen.copy(Bitmap.Config.ARGB_8888, false).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		return f;
 	}

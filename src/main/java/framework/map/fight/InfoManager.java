@@ -2097,7 +2097,7 @@ public class InfoManager  implements SubSys{
 			     game.clearNotify();
 			    }
 			}
-			else if(Global.Fire() ){
+			else if(Global.Confirm() ){
 				game.clearNotify();
 				if(Global.herobox.yaoArray[daojuIndex].num>0){
 		 	         chiyaoTiShiFlag=true;

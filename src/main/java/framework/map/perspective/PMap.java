@@ -1179,7 +1179,7 @@ public class PMap extends ResManager implements Map, Saveable {
                 spr = mapSprite_top;
                 break;
         }
-        Vector vec = new Vector(spr.length - 1);
+        Vector vec = new Vector(spr.length);
         for (int i = 0; i < spr.length; i++) {
             boolean needRemove;
             Block s1 = spr[i];

@@ -1,0 +1,54 @@
+package com.nordanex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import framework.Global;
+import framework.SimpleGame;
+import framework.map.fight.MapXinXi;
+import framework.map.perspective.PMap;
+import framework.map.sprite.Role;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(GameRunner.class)
+public class WalkTest {
+	@Test
+	public void joystickWalksTheHeroIntoTheNextCell() throws Exception {
+		Game game = NewGameTest.newGame();
+		PMap map = SimpleGame.instance.mm.map;
+		Role hero = SimpleGame.instance.mm.getMainHero();
+		int x = hero.x, view = map.viewX;
+		game.save("walk-start");
+		game.press(40, 280);// 左
+		assertTrue(game.until(() -> hero.x < x - 100, 5000));
+		assertEquals(1, hero.action);
+		game.save("walk-left");
+		// held on: the rock on tiles 24-25 of rows 16-17 stops him on row 17
+		game.frames(40);
+		assertTrue(hero.x > 26 * 16 && hero.y == 17 * 16 + 8);
+		assertTrue(map.viewX < view);
+		game.save("walk-blocked");
+		game.release(40, 280);
+		// up past it, then west through the link into the cell west of the entrance
+		game.press(90, 230);// 上
+		assertTrue(game.until(() -> hero.y <= 15 * 16 + 8, 5000));
+		game.release(90, 230);
+		game.press(40, 280);
+		assertTrue(game.until(() -> MapXinXi.nowMapXXX == 1, 10000));
+		game.release(40, 280);
+		assertEquals(0, MapXinXi.nowMapXXY);
+		assertTrue(game.until(() -> SimpleGame.loadingProgress >= 100, 10000));
+		game.frames(3);
+		Role next = SimpleGame.instance.mm.getMainHero();
+		assertEquals(45 * 16 + 8, next.x);
+		game.save("walk-next");
+		// the 地图 key opens the mini map once the tutorial is over (its last script clears jiaoxueFlag)
+		Global.jiaoxueFlag = false;
+		game.tap(460, 270);
+		assertTrue(SimpleGame.instance.currSubSys == SimpleGame.instance.xm);
+		game.frames(3);
+		game.save("walk-minimap");
+	}
+}

@@ -1,0 +1,80 @@
+package framework.script;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.nordanex.Game;
+import com.nordanex.GameRunner;
+
+import framework.Global;
+import framework.SimpleGame;
+import framework.beans.Mission;
+import framework.cover.CoverManager;
+import framework.script.bean.Method;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(GameRunner.class)
+public class ScInterPreterTest {
+	/** lines {cmd, strings, ints}; rN set to 1 on the lines reached */
+	static final Object[][] LINES = {
+		{ 0, new String[] { "r0" }, new int[] { 1 } }, // before main's entry: not run
+		{ 0, new String[] { "a" }, new int[] { 1 } },
+		{ 1, new String[] { "a" }, new int[] { 1, 4 } }, // a defined, == 1: on
+		{ 0, new String[] { "r1" }, new int[] { 1 } },
+		{ 1, new String[] { "u" }, new int[] { 0, 6 } }, // u neither variable nor mission: jumps
+		{ 0, new String[] { "r2" }, new int[] { 1 } },
+		{ 1, new String[] { "m" }, new int[] { 1, 8 } }, // mission m, state 1: on
+		{ 0, new String[] { "r3" }, new int[] { 1 } },
+		{ 3, new String[] { "a" }, new int[] { 1, 10 } }, // a >= 1: jumps
+		{ 0, new String[] { "r4" }, new int[] { 1 } },
+		{ 2, new String[] { "a" }, new int[] { 0, 12 } }, // a <= 0: no, on
+		{ 0, new String[] { "r5" }, new int[] { 1 } },
+		{ 61, new String[] { "15" }, new int[0] }, // push the return line, then a's value, call the method at 18
+		{ 61, new String[] { "a" }, new int[0] },
+		{ 14, new String[0], new int[] { 18 } },
+		{ 0, new String[] { "r6" }, new int[] { 1 } }, // back from the method
+		{ 63, new String[0], new int[0] }, // return with nothing pushed: the script ends
+		{ 0, new String[] { "r7" }, new int[] { 1 } },
+		{ 66, new String[0], new int[0] }, // the method: pops its parameter x, sets a = x + 1, returns
+		{ 62, new String[] { "x" }, new int[0] },
+		{ 4, new String[] { "a", "x", "1", "+" }, new int[0] },
+		{ 63, new String[0], new int[0] },
+		{ 25, new String[0], new int[0] } };
+
+	@Test
+	public void jumpsOnVariablesAndMissionsAndAMethodCallReturns() {
+		// the program's own interpreter, its game thread paused at the title
+		Game game = Game.launch();
+		assertTrue(game.until(() -> CoverManager.state == CoverManager.MENU, 20000));
+		game.controller.pause();
+		assertTrue(game.until(() -> SimpleGame.instance.isPaused(), 2000));
+		Global.sconst.clear();
+		Global.missions = new Mission[] { new Mission(0, 0, "m", "") };
+		Global.missions[0].state = 1;
+		Script sc = new Script(null);
+		sc.scriptSize = LINES.length;
+		sc.cmdScript = new short[LINES.length];
+		sc.strScript = new String[LINES.length][];
+		sc.intScript = new int[LINES.length][];
+		for (int i = 0; i < LINES.length; i++) {
+			sc.cmdScript[i] = (short) (int) (Integer) LINES[i][0];
+			sc.strScript[i] = (String[]) LINES[i][1];
+			sc.intScript[i] = (int[]) LINES[i][2];
+		}
+		sc.method.put("main", new Method("main", 0, 1));
+		sc.isQuickScript = sc.multiMode = true;
+		ScInterPreter.regScript(sc);
+		assertFalse(sc.alive);
+		for (String reached : new String[] { "r1", "r3", "r5", "r6" }) {
+			assertEquals(reached, 1, ScFuncLib.getConst(reached).getValue());
+		}
+		for (String skipped : new String[] { "r0", "r2", "r4", "r7" }) {
+			assertNull(skipped, ScFuncLib.getConst(skipped));
+		}
+		assertEquals(2, ScFuncLib.getConst("a").getValue());
+	}
+}
