@@ -71,6 +71,18 @@ public class TitleExtrasTest {
 	}
 
 	@Test
+	public void cancelShowsMoreRecommendWhoseLinkOpensAndStopsTheGame() throws Exception {
+		Game game = title();
+		game.tap(600, 15); // Cancel
+		assertTrue(game.until(() -> SimpleGame.instance.currSubSys == SimpleGame.instance.moreRecommend, 2000));
+		game.save("recommend");
+		game.tap(30, 340); // 免费下载
+		Intent link = shadowOf(game.activity).getNextStartedActivity();
+		assertEquals("http://localhost/tj1", link.getDataString());
+		assertTrue(game.until(game.activity::isFinishing, 2000));
+	}
+
+	@Test
 	public void pauseShowsTapToContinueAndBackFinishes() throws Exception {
 		Game game = title();
 		game.frames(2);
