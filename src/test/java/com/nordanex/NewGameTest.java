@@ -25,6 +25,7 @@ public class NewGameTest {
 		game.save("newgame-confirm");
 		game.tap(395, 200);
 		assertTrue(CoverManager.state == CoverManager.MENU && g.cover.menuIndex == 0 && Global.rmsExists[0]);
+		Global.rmsExists[0] = false;
 		game.tap(250, 70);
 		game.tap(245, 200);
 		assertEquals(255, g.cover.menuIndex);
@@ -39,10 +40,13 @@ public class NewGameTest {
 		game.save("newgame-map");
 	}
 
-	/** title -> 新游戏 -> the tutorial map */
+	/** title -> 新游戏 (是 when a save is there) -> the tutorial map */
 	static Game newGame() throws Exception {
 		Game game = title();
 		game.tap(250, 70);
+		if (SimpleGame.instance.cover.menuIndex != 255) {
+			game.tap(245, 200);
+		}
 		toMap(game);
 		return game;
 	}
@@ -62,7 +66,6 @@ public class NewGameTest {
 			game.tap(320, 180);
 			game.until(() -> g.currSubSys == g.mm, 500);
 		}
-		System.out.println("DBG " + (g.currSubSys == g.mm) + " " + SimpleGame.loadingProgress + " " + g.mm.state);
 		assertTrue(game.until(() -> SimpleGame.loadingProgress < 100, 5000));
 		game.save("newgame-loading");
 		assertTrue(game.until(() -> SimpleGame.loadingProgress >= 100 && g.mm.state == 0, 10000));

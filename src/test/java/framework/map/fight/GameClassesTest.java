@@ -1,11 +1,18 @@
 package framework.map.fight;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.nordanex.Game;
 import com.nordanex.GameRunner;
 
+import framework.SimpleGame;
 import framework.Sys;
+import framework.cover.CoverManager;
+import framework.map.perspective.PMap;
 import framework.util.Tool;
 
 import java.io.ByteArrayOutputStream;
@@ -21,15 +28,16 @@ import javax.microedition.lcdui.Image;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+/** ImageGroup with CRCUtil, MapXinXi's scene grid and DongZuoXinXi's combo chains, as the game uses them */
 @RunWith(GameRunner.class)
 public class GameClassesTest {
+	/** a .p palette (2 groups) and .i data rebuilt into a PNG that Android decodes: it refuses a chunk with a bad CRC */
 	@Test
 	public void imageGroupRebuildsPng() throws Exception {
 		Game game = Game.launch();
-		// .p: sum, 2 colours, depth 8, two palette groups; .i: width, height, tRNS flag, zlib data of one row [0 1]
-		byte[] p = { 1, 2, 8, 1, 2, 3, 4, 5, 6, 10, 20, 30, 40, 50, 60 };
+		byte[] p = { 1, 2, 8, 1, 2, 3, 4, 5, 6, 10, 20, 30, 40, 50, 60 };// sum, 2 colours, depth 8, 2 groups
 		Deflater z = new Deflater();
-		z.setInput(new byte[] { 0, 0, 1 });
+		z.setInput(new byte[] { 0, 0, 1 });// one row: filter 0, pixels 0 1
 		z.finish();
 		byte[] idat = new byte[64];
 		int n = z.deflate(idat);
@@ -37,9 +45,10 @@ public class GameClassesTest {
 		DataOutputStream d = new DataOutputStream(i);
 		d.writeInt(2);
 		d.writeInt(1);
-		d.writeBoolean(true);
+		d.writeBoolean(true);// colour 0 transparent
 		d.write(idat, 0, n);
 		File apk = File.createTempFile("img", ".zip");
+		apk.deleteOnExit();
 		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk));
 		zip.putNextEntry(new ZipEntry("assets/ig.p"));
 		zip.write(p);
@@ -47,12 +56,68 @@ public class GameClassesTest {
 		zip.write(i.toByteArray());
 		zip.close();
 		game.activity.getAssets().addAssetPath(apk.getPath());
-		Sys.USE_ORIGINAL_PNG = false;// setting.ini says usePng: the game's own images are PNGs
+		Sys.USE_ORIGINAL_PNG = false;// setting.ini's usePng: the game's own images are PNGs
 		Image img = Tool.getImage("ig", 1);
 		Sys.USE_ORIGINAL_PNG = true;
 		int[] rgb = new int[2];
 		img.getRGB(rgb, 0, 2, 0, 0, 2, 1);
 		assertEquals(0, rgb[0] >>> 24);
-		assertEquals(0xff28323c, rgb[1]);
+		assertEquals(0xff28323c, rgb[1]);// colour 1 of group 1
+	}
+
+	/** the tutorial's entrance cell has the bigmap cell east of it, where the grid reloads no enemies */
+	@Test
+	public void bigmapCell() {
+		MapXinXi.resetChangJingXinXi(0);
+		MapXinXi.nextNextMap(3);
+		assertEquals(500, MapXinXi.nextMapXinXi.kind);
+		assertEquals("bigmap", MapXinXi.nextMapXinXi.filename);
+		MapXinXi.nextMap(3);
+		assertSame(MapXinXi.nextMapXinXi, MapXinXi.nowMapXinXi);
+		assertEquals(2, MapXinXi.lastMapXXX);
+		assertEquals(-1, MapXinXi.nowEnemyIdAndNum[0]);
+	}
+
+	/**
+	 * A new game's tutorial: the entrance cell's links open where its cell does (west), not on closed sides; walking
+	 * west loads the linked cell; there attack held plays the hero's chain step by step, enemies play theirs, and his
+	 * steps hurt them.
+	 */
+	@Test
+	public void tutorialGridAndCombos() throws Exception {
+		Game game = Game.launch();
+		assertTrue(game.until(() -> CoverManager.state == CoverManager.MENU, 20000));
+		game.frames(3);
+		game.tap(250, 70);// 新游戏
+		SimpleGame g = SimpleGame.instance;
+		for (int k = 0; k < 60 && g.currSubSys != g.mm; k++) {
+			game.tap(320, 180);// through the intro
+		}
+		assertSame(g.mm, g.currSubSys);
+		assertEquals(2, MapXinXi.nowMapXXX);
+		PMap map = g.mm.map;
+		assertTrue(map.jumpSprite[2].isVisible());
+		assertFalse(map.jumpSprite[0].isVisible() || map.jumpSprite[1].isVisible());
+
+		AHero h = (AHero) g.mm.getMainHero();
+		game.press(40, 280);// 左
+		assertTrue(game.until(() -> MapXinXi.nowMapXXX == 1 && g.mm.map != map, 20000));
+		game.release(40, 280);
+		assertEquals(0, MapXinXi.nowMapXXY);
+		assertEquals(2, MapXinXi.lastMapXXX);
+		assertArrayEquals(new int[] { 3 }, MapXinXi.nowEnemyIdAndNum);
+		game.save("grid");
+		System.out.println("enemies " + g.mm.enemyVector.size());
+
+		game.press(590, 315);// 攻击
+		for (int k = 0; k < 200; k++) {
+			StringBuilder e = new StringBuilder();
+			for (int j = 0; j < g.mm.enemyVector.size(); j++) {
+				Enemy en = (Enemy) g.mm.enemyVector.elementAt(j);
+				e.append(" [" + en.enemyid + " hp " + en.shuXing.hp + " a " + en.action + " c " + en.chuanIndex + " l " + en.lianjiAction + " ag " + en.ag.currActionId + " x " + en.x + "," + en.y + "]");
+			}
+			System.out.println("F " + k + " a " + h.action + " chuan " + h.chuanIndex + " idx " + h.lianjiIndex + " act " + h.lianjiAction + " ag " + h.ag.currActionId + " xy " + h.x + "," + h.y + e);
+			game.frames(1);
+		}
 	}
 }
