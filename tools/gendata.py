@@ -178,14 +178,16 @@ def table(rows):
 # level, atk, crit, def, hp, mp, expMax (row = level - 1)
 put('rpg/def/ZHUJIAOSHUZHI.bin', table([(l, 20 + 5 * l, 5, 10 + 2 * l, 200 + 30 * l, 100 + 10 * l, 100 * l) for l in range(1, 100)]))
 # name (3 levels a weapon, names as HeroShuXing's texts give them), hp, mp, atk, matk, def, level needed, upgrade money, jingyuan, material, count (row = weapon level)
+# (J7: the material of an evolution row (level % 3 == 2) is the boss drop InfoManager looks up among the weapon items (WuPing 13-18), none (无) for the first)
 GUN = '铁棍 青光棍 玲珑玉棍 辉龙圣棒 混天灭魔棒 乾坤无双棒 真如意棒 齐天降龙棒'.split()
-put('rpg/def/WUQI.bin', table([(GUN[i // 3], 10 * i, 5 * i, 10 * i, 5 * i, 3 * i, 1 + 4 * i, 100 * (i + 1), 50 * (i + 1), '玄铁', 1 + i // 3)
+put('rpg/def/WUQI.bin', table([(GUN[i // 3], 10 * i, 5 * i, 10 * i, 5 * i, 3 * i, 1 + 4 * i, 100 * (i + 1), 50 * (i + 1),
+	'无 蜘蛛丝 琉璃蛛丝 大鹏羽 神君元灵 真神君元灵 创世舍利 无'.split()[i // 3] if i % 3 == 2 else '无', 1 + i // 3)
 	for i in range(24)]))
 # by enemy id (MapXinXi: 0-37 soldiers, 46-66 bosses): id, sprite, ai, yundian, atk, def, dodge, hp, exp, jingyuan,
 # respawn, level, money, death script; kind k = sprite E(k+1), ai k (kinds 3 and 7 left out: Enemy.offArray has no hit frames)
 KINDS = (0, 1, 2, 4, 5, 6, 8, 9)
 put('rpg/def/enemyshuzhi.bin', table([(i, 'E%02d' % (KINDS[i % 8] + 1), KINDS[i % 8], 10, 20 + 10 * i, 5 + 2 * i, 5, 100 + 50 * i,
-	10 + 5 * i, 5 + i, 200, 1 + i, 10 + i, 'NO') for i in range(67)]))
+	10 + 5 * i, 5 + i, 200, 1 + i, 10 + i, 'huixiong' if i == 46 else 'NO') for i in range(67)]))
 for name in ('EnemPro', 'Hero', 'Magic', 'EnemyLv'):
 	put('rpg/def/%s.bin' % name, table([]))
 put('rpg/def/Mission.bin', utf('Mission') + be('i', 6) + b''.join(be('ii', i, 0) + utf('任务%d' % (i + 1)) + utf('完成任务%d。' % (i + 1))
@@ -221,9 +223,10 @@ for name in 'fangcun senlin shanding shandong huoshan tianting changshou jiangzh
 		*PEOPLE.get(name, ()))
 sprite('null', [(box(0, -192, 640, 192, kind='f', col=0xFF203040), []), (box(0, 0, 640, 0, col=D), [])], [[0], [1]])
 sprite('BLOCK', [(box(0, -32, 32, 32, kind='f', col=D) + box(0, -32, 32, 32), [])])
-# what a tutorial enemy's throw opens when it lands near the walking hero (DanClass: action 0)
+# what a tutorial enemy's throw opens when it lands near the walking hero (DanClass: action 0); a hit area
+# (type 1) where it strikes
 for name in ('EG02', 'EG09'):
-	tag(name)
+	sprite(name, [(box(-30, -40, 60, 40, name, R), [(1, -30, -40, 60, 40)])], [[0] * 3])
 
 # ---- scripts: rpg/script/<name>.sc (ScInterPreter.LoadScript) --------------------------------------
 
@@ -290,7 +293,7 @@ def scene(name, time, mapname, layers, keys, cams):
 
 # the hero's cloud leaves the master on the tutorial map: a dialog, a flash with a shock, a trailer then a focus camera
 scene('xiashan', 40, 'fangcun', [(1, 0, 40, [(696, 272, 0, 0), (560, 120, 0, 40)], 'YUN')],
-	[(0, 2, 1, 0, '去吧，莫忘师训。'), (1, 10, 0xFFFFFFFF, 0xFFFFFF00, 4, True, True, 6)],
+	[(0, 2, 1, 0, '去吧，莫忘师训。'), (1, 10, 0xFFFFFFFF, 0xFFFFFF00, 16, True, True, 8)],
 	[(1, 25, 25, 0, 19, 100, 100, 720, 250, 740, 240), (0, 25, 25, 20, 40, 100, 100, 0)])
 
 # ---- sounds: rpg/sound/<name>.mid (MediaPlayer: the title's, each scene kind's, the world map's) ----------
@@ -395,7 +398,7 @@ frames = [ui('人物状态', YIJI)] + [ui(t, [], outlined=YIJI) for t in ('我�
 		PANEL + box(-133, 98, 39, 37, '确定', Y) + box(91, 97, 42, 45, '返回', Y)),
 	labels('药品 炼制材料 其它', -92, -62, 40), grid('购买药品', YAO, 'dch'), grid('购买材料', LIAN, 'chd'),
 	prompt(-130, -90, 260, 110, (-123, -17, 41, 32), (78, -18, 38, 33), [(-120, -85, 240, 20), (-40, -60, 80, 20), (-120, -38, 100, 20),
-		(-20, -38, 100, 20)], [('t', 50, -58, '上下改数量', G)]),
+		(-20, -38, 100, 20)], [('t', -120, -60, '上下改数量', G)]),
 	(box(0, 0, 60, 20, '已装备', Y), []), (box(0, 0, 60, 20, '可转职', Y), []), (box(0, 0, 110, 26, kind='f', col=D), []),
 	ui('', [(-90, -125, 90, 20)] + STATS + [(x + 100, y, w, h) for x, y, w, h in STATS] + [(-140, 5, 280, 40), (-140, 55, 280, 22)],
 		[(t, -140, -100 + 20 * k) for k, t in enumerate('生命 灵力 攻击 法攻 防御'.split())] + [('当前', -60, -120), ('升级后', 40, -120)],
@@ -431,7 +434,30 @@ for i, (n, col) in enumerate(((13, W), (13, Y), (13, 0xFF80FF80), (10, W), (10, 
 
 put('rpg/setting.ini', b'debug false\r\nusePng true\r\n')
 for path, w, h in (('xuanxiang4.png', 1, 1), ('rpg/img/cover.png', 1, 1), ('rpg/img/word.png', 14, 14), ('rpg/img/f_7.png', 9, 11),
-		('rpg/img/SH.png', 1, 1), ('rpg/img/BJ.png', 1, 1), ('rpg/add/c1.png', 1, 1), ('rpg/add/c2.png', 1, 1),
+		('rpg/add/c1.png', 1, 1), ('rpg/add/c2.png', 1, 1),
 		('rpg/add/wenzi.png', 1, 1), ('rpg/add/jiantou.png', 1, 1), ('rpg/add/heipingtu.png', 60, 80), ('rpg/add/num0.png', 1, 1),
 		('rpg/sprite/N_05.png', 1, 1)) + tuple(('rcd%d.png' % i, 1, 1) for i in (1, 2, 3)):
 	put(path, png(w, h))
+
+# ---- J5 / J6 fight and death: effects, drops, damage digits -----------------------------------------------
+# effects only played (FightXiaoGuo / DanClass, actions as their callers set): the soul / jingyuan orb EG03 (0-2),
+# the summoning smoke A_02 (0-1), the resting mark P_14 (1), the stars A_05 and the boss-over pause A_08
+for name, n in (('EG03', 3), ('A_02', 2), ('P_14', 2), ('A_05', 1), ('A_08', 1)):
+	tag(name, [[0]] * n, 300)
+# drops (DiaoWu): frame = WuPing id (0-18 items, 19 money), 20 the shadow
+sprite('DJ', [(box(-7, -14, 14, 14, kind='f', col=Y if i == 19 else G), []) for i in range(20)] + [(box(-8, -2, 16, 4, kind='f', col=D), [])])
+
+
+def strip(w, h, col):
+	"""the digits 0-9 in w x h cells (FightXiaoGuo.drawZi): GLYPH scaled"""
+	rgba, rows = be('I', (col & 0xFFFFFF) << 8 | col >> 24), b''
+	for y in range(h):
+		rows += b'\0' + b''.join(rgba if 0 < x < w - 1 and 0 < y < h - 1 and int(g[(y - 1) * 5 // (h - 2)], 8) >> (2 - (x - 1) * 3 // (w - 2)) & 1
+			else b'\0' * 4 for g in GLYPH[:10] for x in range(w))
+	return png(10 * w, h, rows)
+
+
+# the death script enemyshuzhi names for the boss of 双叉岭 (row 46): a story screen
+sc('huixiong', [(11, ('', '灰熊精被打回了原形。'), ())])
+put('rpg/img/SH.png', strip(14, 20, W))
+put('rpg/img/BJ.png', strip(20, 22, R))

@@ -16,6 +16,7 @@ import com.nordanex.achieve.AndroidSystem;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.locks.ReentrantLock;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -32,6 +33,8 @@ public class Game {
 	public ShanZhaiActivity activity;
 	/** the device screen the view blits the game's frames onto */
 	public Bitmap screen = Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888);
+	/** held while the view draws a frame on the screen */
+	ReentrantLock drawing = new ReentrantLock();
 
 	/** starts the program; a program an earlier test of this JVM started is stopped first */
 	public static Game launch() {
@@ -105,8 +108,15 @@ public class Game {
 	public File save(String name) throws Exception {
 		File f = new File("target/frames/" + name + ".png");
 		f.getParentFile().mkdirs();
+		Bitmap frame;
+		drawing.lock();
+		try {
+			frame = screen.copy(Bitmap.Config.ARGB_8888, false);
+		} finally {
+			drawing.unlock();
+		}
 		FileOutputStream out = new FileOutputStream(f);
-		screen.copy(Bitmap.Config.ARGB_8888, false).compress(Bitmap.CompressFormat.PNG, 100, out);
+		frame.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		return f;
 	}
@@ -116,10 +126,12 @@ public class Game {
 		Canvas canvas = new Canvas(screen);
 
 		public Canvas lockCanvas() {
+			drawing.lock();
 			return canvas;
 		}
 
 		public void unlockCanvasAndPost(Canvas c) {
+			drawing.unlock();
 		}
 
 		public Canvas lockCanvas(Rect dirty) {

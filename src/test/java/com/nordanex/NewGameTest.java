@@ -25,10 +25,10 @@ public class NewGameTest {
 		game.save("newgame-confirm");
 		game.tap(395, 200);
 		assertTrue(CoverManager.state == CoverManager.MENU && g.cover.menuIndex == 0 && Global.rmsExists[0]);
-		Global.rmsExists[0] = false;
 		game.tap(250, 70);
 		game.tap(245, 200);
 		assertEquals(255, g.cover.menuIndex);
+		Global.rmsExists[0] = false;// the stand-in save goes: later tests start with none
 		toMap(game);
 		assertTrue(g.currSubSys == g.mm);
 		assertEquals(0, MapXinXi.nowChangJingId);

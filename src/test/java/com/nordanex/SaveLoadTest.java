@@ -36,14 +36,22 @@ public class SaveLoadTest {
 		SimpleGame g = SimpleGame.instance;
 		File dir = game.activity.getFilesDir();
 		byte[] before = snapshot(g);
-		// the tutorial's end (its script's setjiaoxueFlag 0: level 1, money, the bag), a mission put, and the town
-		// 长寿村 as the world map's pick loads it (J8), done by the game's calls while the engine is paused
+		// the tutorial's end (its script's setjiaoxueFlag 0: level 1, money, the bag) and a mission put, by the game's calls
 		paused(game, () -> {
 			Global.setJiaoxueFlag(false);
-			Global.missions[1].putMission();
-			MapXinXi.resetChangJingXinXi(19);
-			g.mm.state = 2;
+			Global.missions[5].putMission();
 		});
+		// 商城 -> 下 -> 确定: 返回大地图 (it saves automatically), the pointer right and up onto 长寿村, 确定
+		game.tap(352, 20);
+		game.tap(90, 330);
+		game.tap(185, 338);
+		assertTrue(game.until(() -> g.currSubSys == g.dm && Global.rmsExists[0] && !Global.notifing, 5000));
+		assertEquals(2, Global.saveWhere[0]);
+		game.frames(25);// the new point blinks
+		hold(game, 140, 280, 24);
+		hold(game, 90, 230, 12);
+		game.save("saveload-worldmap");
+		game.tap(530, 320);
 		assertTrue(game.until(() -> g.mm.map.mapName.equals("changshou.map") && SimpleGame.loadingProgress >= 100 && g.mm.state == 0, 10000));
 		Role hero = g.mm.getMainHero();
 		game.press(140, 280);// 右
@@ -51,12 +59,11 @@ public class SaveLoadTest {
 		game.release(140, 280);
 		game.frames(3);
 		game.save("saveload-town");
-		// the system screen's 保存 (towns only) as InfoManager makes it; its menu screens are J7's
-		paused(game, () -> {
-			g.save.saveGame(0);
-			g.saverms();
-		});
-		assertTrue(Global.rmsExists[0]);
+		// 系统 -> 左 to the system screen -> 确定 on 保存 (towns only)
+		game.tap(287, 20);
+		game.tap(40, 280);
+		game.tap(530, 320);
+		assertTrue(game.until(() -> Global.saveWhere[0] == 0, 5000));
 		game.save("saveload-saved");
 		int[] tile = { hero.x / 16, hero.y / 16 }, cell = { MapXinXi.nowMapXXX, MapXinXi.nowMapXXY };
 		int level = Global.heroShuXing.level, money = HeroShuXing.money;
@@ -216,6 +223,13 @@ public class SaveLoadTest {
 		return Arrays.copyOfRange(record, record.length - in.available(), record.length);
 	}
 
+	static void hold(Game game, int x, int y, int frames) {
+		game.press(x, y);
+		game.frames(frames);
+		game.release(x, y);
+		game.frames(2);
+	}
+
 	/** runs the game's own calls while the engine stands (onPause), then a tap resumes it */
 	static void paused(Game game, Runnable calls) {
 		game.controller.pause();
@@ -235,7 +249,7 @@ public class SaveLoadTest {
 				Global.missions[i].state = 0;
 			}
 			Global.notify.removeAllElements();
-			Global.currNotify = null;
+			SimpleGame.nextNotify();
 		});
 		Game again = Game.launch();
 		Global.rmsExists[0] = Global.rmsExists(0, Global.rmsRoot + 0);

@@ -31,10 +31,10 @@ public class WalkTest {
 		assertTrue(map.viewX < view);
 		game.save("walk-blocked");
 		game.release(40, 280);
-		// up past it, then west through the link into the cell west of the entrance
-		game.press(90, 230);// 上
-		assertTrue(game.until(() -> hero.y <= 15 * 16 + 8, 5000));
-		game.release(90, 230);
+		// a row down, below it, then west through the link (rows 15-19 of the edge) into the cell west of the entrance
+		game.press(90, 330);// 下
+		assertTrue(game.until(() -> hero.y >= 18 * 16 + 8, 5000));
+		game.release(90, 330);
 		game.press(40, 280);
 		assertTrue(game.until(() -> MapXinXi.nowMapXXX == 1, 10000));
 		game.release(40, 280);
@@ -50,5 +50,7 @@ public class WalkTest {
 		assertTrue(SimpleGame.instance.currSubSys == SimpleGame.instance.xm);
 		game.frames(3);
 		game.save("walk-minimap");
+		game.tap(600, 320);// 返回
+		assertTrue(SimpleGame.instance.currSubSys == SimpleGame.instance.mm);
 	}
 }

@@ -53,6 +53,7 @@ public class ScInterPreterTest {
 		game.controller.pause();
 		assertTrue(game.until(() -> SimpleGame.instance.isPaused(), 2000));
 		Global.sconst.clear();
+		Mission[] missions = Global.missions;
 		Global.missions = new Mission[] { new Mission(0, 0, "m", "") };
 		Global.missions[0].state = 1;
 		Script sc = new Script(null);
@@ -68,6 +69,7 @@ public class ScInterPreterTest {
 		sc.method.put("main", new Method("main", 0, 1));
 		sc.isQuickScript = sc.multiMode = true;
 		ScInterPreter.regScript(sc);
+		Global.missions = missions;
 		assertFalse(sc.alive);
 		for (String reached : new String[] { "r1", "r3", "r5", "r6" }) {
 			assertEquals(reached, 1, ScFuncLib.getConst(reached).getValue());

@@ -19,6 +19,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Vector;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -57,8 +60,12 @@ public class GameClassesTest {
 		zip.close();
 		game.activity.getAssets().addAssetPath(apk.getPath());
 		Sys.USE_ORIGINAL_PNG = false;// setting.ini's usePng: the game's own images are PNGs
-		Image img = Tool.getImage("ig", 1);
-		Sys.USE_ORIGINAL_PNG = true;
+		Image img;
+		try {
+			img = Tool.getImage("ig", 1);
+		} finally {
+			Sys.USE_ORIGINAL_PNG = true;
+		}
 		int[] rgb = new int[2];
 		img.getRGB(rgb, 0, 2, 0, 0, 2, 1);
 		assertEquals(0, rgb[0] >>> 24);
@@ -79,9 +86,9 @@ public class GameClassesTest {
 	}
 
 	/**
-	 * A new game's tutorial: the entrance cell's links open where its cell does (west), not on closed sides; walking
-	 * west loads the linked cell; there attack held plays the hero's chain step by step, enemies play theirs, and his
-	 * steps hurt them.
+	 * A new game's tutorial: the entrance cell (2,0) shows links only on its open side (west), none on the closed
+	 * north and south; walking into the west link loads the linked cell (1,0) with its enemies; there attack held plays
+	 * the hero's chain step by step, enemies play theirs, and his steps hurt them.
 	 */
 	@Test
 	public void tutorialGridAndCombos() throws Exception {
@@ -100,24 +107,40 @@ public class GameClassesTest {
 		assertFalse(map.jumpSprite[0].isVisible() || map.jumpSprite[1].isVisible());
 
 		AHero h = (AHero) g.mm.getMainHero();
-		game.press(40, 280);// 左
-		assertTrue(game.until(() -> MapXinXi.nowMapXXX == 1 && g.mm.map != map, 20000));
-		game.release(40, 280);
+		// round the block ahead to the west link (x 0-32, y 240-320)
+		assertTrue(hold(game, 90, 230, () -> h.y < 256));// 上
+		assertTrue(hold(game, 40, 280, () -> h.x <= 32));// 左
+		assertTrue(hold(game, 90, 330, () -> h.y >= 244));// 下
+		assertTrue(hold(game, 40, 280, () -> MapXinXi.nowMapXXX == 1));
 		assertEquals(0, MapXinXi.nowMapXXY);
 		assertEquals(2, MapXinXi.lastMapXXX);
-		assertArrayEquals(new int[] { 3 }, MapXinXi.nowEnemyIdAndNum);
-		game.save("grid");
-		System.out.println("enemies " + g.mm.enemyVector.size());
+		assertArrayEquals(new int[] { 3 }, MapXinXi.nowEnemyIdAndNum);// enemy 0, three of them
+		game.frames(20);
+		assertEquals(3, g.mm.enemyVector.size());
 
+		assertTrue(hold(game, 40, 280, () -> h.x < 600));// away from the NPC, whom 攻击 would talk to
 		game.press(590, 315);// 攻击
-		for (int k = 0; k < 200; k++) {
-			StringBuilder e = new StringBuilder();
-			for (int j = 0; j < g.mm.enemyVector.size(); j++) {
-				Enemy en = (Enemy) g.mm.enemyVector.elementAt(j);
-				e.append(" [" + en.enemyid + " hp " + en.shuXing.hp + " a " + en.action + " c " + en.chuanIndex + " l " + en.lianjiAction + " ag " + en.ag.currActionId + " x " + en.x + "," + en.y + "]");
+		assertTrue(game.until(() -> h.action == AHero.S_LIANJI && h.lianjiIndex == 2
+				&& h.ag.currActionId == h.dongzuoData[h.chuanIndex][2].dongzuoid, 10000));
+		assertTrue(game.until(() -> enemy(g, e -> e.action == Enemy.S_LIANJI && e.nowXinXi != null
+				&& e.ag.currActionId == e.nowXinXi.dongzuoid), 10000));
+		assertTrue(game.until(() -> enemy(g, e -> e.shuXing.hp < e.shuXing.hpmax), 10000));
+		game.release(590, 315);
+	}
+
+	private boolean hold(Game game, int x, int y, BooleanSupplier until) {
+		game.press(x, y);
+		boolean b = game.until(until, 10000);
+		game.release(x, y);
+		return b;
+	}
+
+	private boolean enemy(SimpleGame g, Predicate<Enemy> p) {
+		for (Object e : (Vector) g.mm.enemyVector.clone()) {// the game thread adds and removes them
+			if (p.test((Enemy) e)) {
+				return true;
 			}
-			System.out.println("F " + k + " a " + h.action + " chuan " + h.chuanIndex + " idx " + h.lianjiIndex + " act " + h.lianjiAction + " ag " + h.ag.currActionId + " xy " + h.x + "," + h.y + e);
-			game.frames(1);
 		}
+		return false;
 	}
 }
