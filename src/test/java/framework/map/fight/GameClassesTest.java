@@ -119,13 +119,13 @@ public class GameClassesTest {
 		assertEquals(3, g.mm.enemyVector.size());
 
 		assertTrue(hold(game, 40, 280, () -> h.x < 600));// away from the NPC, whom 攻击 would talk to
-		game.press(590, 315);// 攻击
-		assertTrue(game.until(() -> h.action == AHero.S_LIANJI && h.lianjiIndex == 2
-				&& h.ag.currActionId == h.dongzuoData[h.chuanIndex][2].dongzuoid, 10000));
+		assertTrue(hold(game, 590, 315, () -> h.action == AHero.S_LIANJI && h.lianjiIndex == 2
+				&& h.ag.currActionId == h.dongzuoData[h.chuanIndex][2].dongzuoid));// 攻击 held
+		Enemy[] att = new Enemy[1];// enemies come at him and play their chains
 		assertTrue(game.until(() -> enemy(g, e -> e.action == Enemy.S_LIANJI && e.nowXinXi != null
-				&& e.ag.currActionId == e.nowXinXi.dongzuoid), 10000));
-		assertTrue(game.until(() -> enemy(g, e -> e.shuXing.hp < e.shuXing.hpmax), 10000));
-		game.release(590, 315);
+				&& e.ag.currActionId == e.nowXinXi.dongzuoid && (att[0] = e) != null), 30000));
+		game.tap(att[0].x < h.x ? 40 : 140, 280);// face it
+		assertTrue(hold(game, 590, 315, () -> enemy(g, e -> e.shuXing.hp < e.shuXing.hpmax)));
 	}
 
 	private boolean hold(Game game, int x, int y, BooleanSupplier until) {
