@@ -120,12 +120,14 @@ public class FightRulesTest {
 		// a kill of row 2 (exp 20, level 3) by a level 5 hero gives 60%, and drops its 12 money
 		Global.heroShuXing.init(0, 5);
 		Enemy e = enemy(2);
-		int drops = mm.diaowuVector.size();
 		e.diaoluo();
 		assertEquals(12, Global.heroShuXing.exp);
-		DiaoWu money = (DiaoWu) mm.diaowuVector.elementAt(drops);
-		assertEquals("金钱", money.wp.name);
-		assertEquals(12, money.wp.qianjia);
+		int money = 0;
+		for (int i = 0; i < mm.diaowuVector.size(); i++) {
+			WuPing wp = ((DiaoWu) mm.diaowuVector.elementAt(i)).wp;
+			money += wp.name.equals("金钱") ? wp.qianjia : 0;
+		}
+		assertEquals(12, money);
 		// a drop landing near the hero flies to him and is picked up; one far away fades unpicked
 		assertTrue(land(new WuPing("50两"), hero.x + 30).jianle);
 		assertFalse(land(new WuPing("蟠桃"), hero.x + 200).jianle);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import framework.Global;
 import framework.SimpleGame;
 import framework.map.MapManager;
-import framework.map.fight.Enemy;
 import framework.map.fight.FightXiaoGuo;
 import framework.map.fight.HeroShuXing;
 import framework.map.sprite.Role;
@@ -16,28 +15,37 @@ import org.junit.runner.RunWith;
 
 @RunWith(GameRunner.class)
 public class FightTest {
-	static final int[] ATTACK = { 590, 315 }, LEFT = { 40, 280 }, RIGHT = { 140, 280 };
+	static final int[] ATTACK = { 590, 315 }, LEFT = { 40, 280 }, RIGHT = { 140, 280 }, UP = { 90, 230 }, DOWN = { 90, 330 };
 
 	@Test
 	public void attackTapsKillAnEnemyForExpAndADrop() throws Exception {
 		Game game = battle();
 		MapManager mm = SimpleGame.instance.mm;
+		Role hero = mm.getMainHero();
 		assertEquals(2, mm.enemyVector.size());
 		int money = HeroShuXing.money;
 		boolean number = false;
-		for (int i = 0; i < 80 && Global.heroShuXing.exp == 0; i++) {
-			turnToAnEnemy(game, mm);
-			game.tap(ATTACK[0], ATTACK[1]);
+		for (int i = 0; i < 150 && Global.heroShuXing.exp == 0; i++) {
+			Role e = nearest(mm.enemyVector.toArray(), hero);
+			if (e == null || hero.action >= 2 || step(game, hero, e, 60)) {
+				game.tap(ATTACK[0], ATTACK[1]);
+			}
 			if (!number && damageShown(mm)) {
 				game.save("fight-damage");
 				number = true;
 			}
 		}
-		// enemyshuzhi row 0: exp 10, money 10
+		// enemyshuzhi row 0: exp 10, and a drop of 10 money the hero walks to and picks up
 		assertEquals(10, Global.heroShuXing.exp);
-		assertTrue(number && mm.diaowuVector.size() > 0);
+		assertTrue(number);
 		game.save("fight-drop");
-		assertTrue(game.until(() -> HeroShuXing.money == money + 10, 10000));
+		for (int i = 0; i < 60 && HeroShuXing.money == money; i++) {
+			Role drop = nearest(mm.diaowuVector.toArray(), hero);
+			if (drop == null || hero.action >= 2 || step(game, hero, drop, 30)) {
+				game.frames(1);
+			}
+		}
+		assertEquals(money + 10, HeroShuXing.money);
 	}
 
 	/**
@@ -66,18 +74,25 @@ public class FightTest {
 		return false;
 	}
 
-	/** a joystick tap towards the nearest standing enemy when the hero faces away from it */
-	private static void turnToAnEnemy(Game game, MapManager mm) {
-		Role hero = mm.getMainHero(), near = null;
-		for (int i = 0; i < mm.enemyVector.size(); i++) {
-			Enemy e = (Enemy) mm.enemyVector.elementAt(i);
-			if (e.isVisible() && e.action < 11 && (near == null || Math.abs(e.x - hero.x) < Math.abs(near.x - hero.x))) {
-				near = e;
+	/** the nearest visible enemy standing (or drop) */
+	private static Role nearest(Object[] roles, Role hero) {
+		Role near = null;
+		for (Object o : roles) {
+			Role r = (Role) o;
+			if (r.isVisible() && r.action < 11 && (near == null || r.getDistance(hero) < near.getDistance(hero))) {
+				near = r;
 			}
 		}
-		if (near != null && hero.action < 2 && (near.x < hero.x) != (hero.rot == 0)) {
-			int[] key = near.x < hero.x ? LEFT : RIGHT;
+		return near;
+	}
+
+	/** a joystick tap that brings the hero onto the row of r, within reach of it and facing it; true when he is */
+	private static boolean step(Game game, Role hero, Role r, int reach) {
+		int[] key = Math.abs(r.y - hero.y) > 20 ? (r.y < hero.y ? UP : DOWN)
+				: Math.abs(r.x - hero.x) > reach || (r.x < hero.x) != (hero.rot == 0) ? (r.x < hero.x ? LEFT : RIGHT) : null;
+		if (key != null) {
 			game.tap(key[0], key[1]);
 		}
+		return key == null;
 	}
 }
