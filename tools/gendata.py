@@ -192,8 +192,9 @@ for name in ('EnemPro', 'Hero', 'Magic', 'EnemyLv'):
 	put('rpg/def/%s.bin' % name, table([]))
 put('rpg/def/Mission.bin', utf('Mission') + be('i', 6) + b''.join(be('ii', i, 0) + utf('任务%d' % (i + 1)) + utf('完成任务%d。' % (i + 1))
 	for i in range(6)))
-# name, dialog head sprite ('' = H_06), body sprite; 1 the tutorial's master, 2 the elder of 长寿村 (J4)
-NPCS = [('悟空', '', 'N_00-0'), ('菩提祖师', 'H_01', 'N_01'), ('村长', 'H_02', 'N_02')]
+# name, dialog head sprite ('' = H_06), body sprite; 1 the tutorial's master, 2 the elder of 长寿村 (J4); 3 a town's
+# shopkeeper, 4 its blacksmith (J7 / J8)
+NPCS = [('悟空', '', 'N_00-0'), ('菩提祖师', 'H_01', 'N_01'), ('村长', 'H_02', 'N_02'), ('掌柜', 'H_03', 'N_03'), ('铁匠', 'H_04', 'N_04')]
 put('rpg/def/Npc.bin', utf('Npc') + be('i', len(NPCS)) + b''.join(utf(a) + utf(b) + utf(c) for a, b, c in NPCS))
 
 # ---- maps: rpg/map/<name>.map (PMap.loadMap) -----------------------------------------------------
@@ -218,6 +219,12 @@ def pmap(name, w, h, walk, blocks=(), npcs=(), events=()):
 PEOPLE = {'fangcun': ([(46 * 16 + 8, 17 * 16 + 8, 1, 0, 2)], [(0, 0, 16, 16, 2, False, 'puti', 1, False)]),
 	'changshou': ([(9 * 16 + 8, 17 * 16 + 8, 2, 0, 2)], [(0, 0, 16, 16, 2, False, 'cunzhang', 2, False),
 		(0, 0, 16, 16, 3, False, 'tishi', 2, False)])}
+# J7 / J8: in each town the blacksmith (script Shop 1, weapon evolution) 3 tiles north of the start (5,17), the
+# shopkeeper (Shop 0, the shop at its price) 3 south: off the way east to the elder; talked to from under 32 px
+for name in ('changshou', 'jiangzhou', 'jinping'):
+	npcs, events = PEOPLE.get(name, ([], []))
+	PEOPLE[name] = (npcs + [(88, 14 * 16 + 8, 4, 0, 0), (88, 20 * 16 + 8, 3, 0, 1)],
+		events + [(0, 0, 16, 16, 2, False, 'tiejiang', 4, False), (0, 0, 16, 16, 2, False, 'zhanggui', 3, False)])
 for name in 'fangcun senlin shanding shandong huoshan tianting changshou jiangzhou jinping'.split():
 	pmap(name, 48, 24, lambda x, y: 12 <= y <= 22 and not (24 <= x <= 25 and 16 <= y <= 17), [('BLOCK', 0, 384, 288, 32, 32)],
 		*PEOPLE.get(name, ()))
@@ -270,9 +277,11 @@ sc('puti', [(9, ('悟空，你在方寸山修行已久，该下山了。',), (1,
 	(1, ('choice',), (0, 10)), (20, (), (0,)), (35, ('接受任务：任务1',), (1,)), (51, ('xiashan',), ()),
 	(11, ('', '悟空辞别师父，驾起筋斗云往长寿村去了。'), ()), (71, ('0',), (8,)), (71, ('19', '1', '5', '17'), (12,)), (52, (), ()),
 	(9, ('也罢，再练练本事吧。',), (1, 0))])
-# the elder (npc 2): with mission 0 put, finishes it and gives two peaches (蟠桃, WuPing 0)
-sc('cunzhang', [(1, ('任务1',), (1, 7)), (9, ('村长，师父托我送来一封信。',), (0, 0)), (9, ('多谢大圣！这两个蟠桃请收下。',), (2, 0)),
-	(21, (), (0,)), (35, ('完成任务：任务1',), (1,)), (71, ('0,2',), (5,)), (52, (), ()), (9, ('大圣来了，长寿村近来太平。',), (2, 0))])
+# the elder (npc 2): with mission 0 put, finishes it, gives two peaches (蟠桃, WuPing 0) and puts mission 5, whose
+# next point on the world map is 双叉岭 (J5, J6, J8)
+sc('cunzhang', [(1, ('任务1',), (1, 10)), (9, ('村长，师父托我送来一封信。',), (0, 0)), (9, ('多谢大圣！这两个蟠桃请收下。',), (2, 0)),
+	(21, (), (0,)), (35, ('完成任务：任务1',), (1,)), (71, ('0,2',), (5,)), (9, ('双叉岭近来妖怪作乱，还请大圣除妖。',), (2, 0)),
+	(20, (), (5,)), (35, ('接受任务：任务6',), (1,)), (52, (), ()), (9, ('大圣来了，长寿村近来太平。',), (2, 0))])
 # the town's monitor script: the mark over the elder while mission 0 is put
 sc('tishi', [(28, (), (2, 0)), (1, ('任务1',), (1, 3)), (28, (), (2, 1)), (13, (), (500,)), (14, (), (0,))])
 
@@ -461,3 +470,10 @@ def strip(w, h, col):
 sc('huixiong', [(11, ('', '灰熊精被打回了原形。'), ())])
 put('rpg/img/SH.png', strip(14, 20, W))
 put('rpg/img/BJ.png', strip(20, 22, R))
+
+# ---- J7 / J8 the towns' blacksmith and shopkeeper: bodies, dialog heads, scripts (a line, then Shop) ----------------
+for name, text in (('N_03', '掌柜'), ('N_04', '铁匠')):
+	sprite(name, [(box(-16, -48, 32, 48, text, G), [])], [[0], [0]])
+	head('H' + name[1:], text)
+sc('zhanggui', [(9, ('客官，要买些什么？',), (3, 0)), (37, (), (0,))])
+sc('tiejiang', [(9, ('大圣，兵器拿来，俺给你进化进化。',), (4, 0)), (37, (), (1,))])

@@ -39,10 +39,16 @@ public class FightTest {
 		assertEquals(10, Global.heroShuXing.exp);
 		assertTrue(number);
 		game.save("fight-drop");
-		for (int i = 0; i < 60 && HeroShuXing.money == money; i++) {
+		for (int i = 0; i < 300 && HeroShuXing.money == money; i++) {
 			Role drop = nearest(mm.diaowuVector.toArray(), hero);
-			if (drop == null || hero.action >= 2 || step(game, hero, drop, 30)) {
-				game.frames(1);
+			// a drop fades unpicked while the hero's combo goes on: then the other enemy's
+			Role r = drop != null ? drop : nearest(mm.enemyVector.toArray(), hero);
+			if (r == null || hero.action >= 2 || step(game, hero, r, drop != null ? 30 : 60)) {
+				if (drop == null) {
+					game.tap(ATTACK[0], ATTACK[1]);
+				} else {
+					game.frames(1);
+				}
 			}
 		}
 		assertEquals(money + 10, HeroShuXing.money);

@@ -10,6 +10,7 @@ import framework.map.MapManager;
 import framework.map.fight.HeroShuXing;
 import framework.map.fight.InfoManager;
 import framework.map.fight.WuPing;
+import framework.map.sprite.Role;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,13 +18,13 @@ import org.junit.runner.RunWith;
 
 /**
  * J7: the menu button (系统) opens InfoManager; its screens reached by taps on the menu keys (JoyStick frame 31).
- * What the tutorial's and the towns' scripts would give first (the tutorial's end, a transformation, a mission, the
- * blacksmith's shop command) stands in as the test's own setup.
+ * What the tutorial's scripts would give first (the tutorial's end, a transformation, a mission) stands in as the test's
+ * own setup; the town's blacksmith and shopkeeper are walked to and talked to.
  */
 @RunWith(GameRunner.class)
 public class MenuTest {
 	static final int[] UP = { 90, 230 }, RIGHT = { 140, 280 }, DOWN = { 90, 330 }, LEFT = { 40, 280 }, OK = { 530, 320 },
-			BACK = { 600, 320 }, SYSTEM = { 287, 20 }, SHOP = { 352, 20 };
+			BACK = { 600, 320 }, SYSTEM = { 287, 20 }, SHOP = { 352, 20 }, ATTACK = { 590, 315 };
 	SimpleGame g;
 
 	/** the notes a test leaves would keep the next program (same statics) from its title */
@@ -32,6 +33,7 @@ public class MenuTest {
 		if (g != null) {
 			g.clearNotify();
 		}
+		Global.rmsExists[0] = false; // the world map's save stays with this test's files
 	}
 
 	@Test
@@ -144,11 +146,11 @@ public class MenuTest {
 
 	@Test
 	public void blacksmithEvolvesTheWeaponWithItsMaterial() throws Exception {
-		Game game = menuGame(() -> {
-			evolution(5, 30);
+		Game game = evolution(() -> {
 			Global.herobox.add(new WuPing("蜘蛛丝"));
 			Global.herobox.add(new WuPing("蜘蛛丝"));
 		});
+		assertEquals(InfoManager.UI_WQJH, g.info.sta);
 		game.save("menu-evolution");
 		key(game, OK);
 		game.save("menu-evolution-ask");
@@ -187,7 +189,7 @@ public class MenuTest {
 	/** the costs: each refused with nothing taken while jingyuan, money, the level or the material lack */
 	@Test
 	public void costsAreRefusedWhileTheyLack() throws Exception {
-		Game game = menuGame(() -> evolution(5, 30));
+		Game game = evolution(null);
 		// evolution: no jingyuan, no money, no material, then too low a level
 		int[][] lack = { { 0, 1000 }, { 1000, 0 }, { 1000, 1000 } };
 		key(game, OK);
@@ -205,22 +207,24 @@ public class MenuTest {
 		key(game, OK);
 		assertTrue(Global.notifing);
 		assertEquals(5, HeroShuXing.bangziDengJi);
-		// shop: 50 money buys no peach (96)
+		// the shopkeeper's shop (the town's price 80): 90 money buys a peach, not a second
 		key(game, BACK);
-		HeroShuXing.money = 50;
-		game.tap(SHOP[0], SHOP[1]);
-		game.tap(185, 338);
+		HeroShuXing.money = 90;
+		talk(game, DOWN, 3);
+		assertEquals(InfoManager.UI_SHOP, g.info.sta);
+		game.save("menu-town-shop");
+		key(game, OK);
+		key(game, OK);
 		key(game, OK);
 		key(game, OK);
 		key(game, OK);
 		assertTrue(Global.notifing);
-		assertEquals(50, HeroShuXing.money);
-		assertEquals(10, Global.herobox.yaoArray[0].num);
+		assertEquals(10, HeroShuXing.money);
+		assertEquals(11, Global.herobox.yaoArray[0].num);
 		// weapon upgrade with its jingyuan poured but no money; skill upgrade without jingyuan
 		key(game, BACK);
 		key(game, BACK);
 		key(game, BACK);
-		key(game, BACK); // the map's menu too
 		HeroShuXing.bangziDengJi = 0;
 		HeroShuXing.bangziNowJingYuan = 50;
 		HeroShuXing.jingyuan = 0;
@@ -241,13 +245,47 @@ public class MenuTest {
 		assertEquals(0, Global.HeroMoFaDengJi[0]);
 	}
 
-	/** the weapon at level lv (an evolution row), the hero at level hero, before the blacksmith (script Shop 1) */
-	void evolution(int lv, int hero) {
-		HeroShuXing.bangziDengJi = lv;
-		Global.heroShuXing.init(0, hero);
-		HeroShuXing.money = HeroShuXing.jingyuan = 1000;
-		g.setCurrSys(g.info, -1, false, true, true);
-		g.info.setSta(InfoManager.UI_WQJH);
+	/**
+	 * the weapon at level 5 (an evolution row), the hero at level 30, 1000 money and jingyuan, then setup; by the world
+	 * map (商城, 返回大地图) to 长寿村, up to the blacksmith, whose script opens the evolution (Shop 1)
+	 */
+	Game evolution(Runnable setup) throws Exception {
+		Game game = menuGame(() -> {
+			HeroShuXing.bangziDengJi = 5;
+			Global.heroShuXing.init(0, 30);
+			HeroShuXing.money = HeroShuXing.jingyuan = 1000;
+			if (setup != null) {
+				setup.run();
+			}
+		});
+		key(game, BACK);
+		game.tap(SHOP[0], SHOP[1]);
+		game.tap(DOWN[0], DOWN[1]);
+		game.tap(185, 338);
+		assertTrue(game.until(() -> g.currSubSys == g.dm && Global.rmsExists[0] && !Global.notifing, 5000));
+		game.frames(25); // the new points blink
+		SaveLoadTest.hold(game, RIGHT[0], RIGHT[1], 24);
+		SaveLoadTest.hold(game, UP[0], UP[1], 12);
+		game.tap(OK[0], OK[1]);
+		assertTrue(game.until(() -> g.mm.map.mapName.equals("changshou.map") && SimpleGame.loadingProgress >= 100 && g.mm.state == 0, 10000));
+		talk(game, UP, 4);
+		return game;
+	}
+
+	/** holds a pad key until the hero stands by npc id, then 攻击 talks: the npc's line tapped through, its screen */
+	void talk(Game game, int[] k, int id) {
+		Role hero = g.mm.getMainHero(), npc = g.mm.map.roleList.getRole(id);
+		game.press(k[0], k[1]);
+		assertTrue(game.until(() -> hero.closeTo11(npc), 5000));
+		game.release(k[0], k[1]);
+		game.frames(2);
+		game.tap(ATTACK[0], ATTACK[1]);
+		assertTrue(game.until(() -> Global.isTextBoxActive, 2000));
+		for (int i = 0; i < 5 && Global.isTextBoxActive; i++) {
+			game.tap(320, 120);
+		}
+		assertTrue(game.until(() -> g.currSubSys == g.info, 5000));
+		game.frames(3);
 	}
 
 	/**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import framework.Global;
 import framework.SimpleGame;
+import framework.beans.Mission;
 import framework.map.sprite.Role;
 
 import org.junit.Test;
@@ -44,5 +45,41 @@ public class ScriptTest {
 		game.frames(30);
 		game.save("script-choice");
 		return game;
+	}
+
+	/**
+	 * the master's yes: his movie and story screen, the town 长寿村; east to the elder, whose talk (tapped through)
+	 * finishes the mission, gives two peaches and puts mission 5
+	 */
+	static Game toTheElder() throws Exception {
+		Game game = talkToTheMaster();
+		SimpleGame g = SimpleGame.instance;
+		game.tap(YES[0], YES[1]);
+		assertTrue(game.until(() -> {
+			tapThrough(game);
+			return g.currSubSys == g.mm && g.mm.map.mapName.equals("changshou.map") && SimpleGame.loadingProgress >= 100 && g.mm.state == 0;
+		}, 60000));
+		Role hero = g.mm.getMainHero(), elder = g.mm.map.roleList.getRole(2);
+		game.frames(20); // the town settles (a press at once is lost)
+		game.press(RIGHT[0], RIGHT[1]);
+		game.until(() -> hero.closeTo11(elder), 5000);
+		game.release(RIGHT[0], RIGHT[1]);
+		game.frames(2);
+		int peaches = Global.herobox.yaoArray[0].num;
+		game.tap(ATTACK[0], ATTACK[1]);
+		assertTrue(game.until(() -> {
+			tapThrough(game);
+			return Global.missions[5].state == Mission.GET && !Global.isTextBoxActive && !Global.notifing;
+		}, 20000));
+		assertEquals(Mission.FINISH, Global.missions[0].state);
+		assertEquals(peaches + 2, Global.herobox.yaoArray[0].num);
+		return game;
+	}
+
+	/** a tap on an open text box or a note */
+	static void tapThrough(Game game) {
+		if (Global.isTextBoxActive || Global.notifing) {
+			game.tap(320, 120);
+		}
 	}
 }

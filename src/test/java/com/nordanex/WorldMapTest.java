@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import framework.Global;
 import framework.SimpleGame;
-import framework.beans.Mission;
-import framework.map.MapManager;
 import framework.map.fight.AHero;
 import framework.map.fight.MapXinXi;
 
@@ -20,22 +18,15 @@ public class WorldMapTest {
 
 	@Test
 	public void worldMapTakesTheHeroToAScenesEntranceAndToATown() throws Exception {
-		Game game = NewGameTest.newGame();
+		Game game = ScriptTest.toTheElder(); // mission 5 put: its next point is 双叉岭
 		SimpleGame g = SimpleGame.instance;
-		// the tutorial's end (setjiaoxueFlag 0) and a script putting mission 6 (its next point 双叉岭) stand in here
-		game.controller.pause();
-		Global.setJiaoxueFlag(false);
-		Global.missions[5].state = Mission.GET;
-		game.controller.resume();
-		game.tap(320, 180); // 点击屏幕继续
-		game.tap(352, 20); // 商城
-		assertEquals(MapManager.MENU, g.mm.state);
-		game.tap(90, 330); // down to 返回大地图
-		game.tap(185, 338); // 确定
-		assertTrue(game.until(() -> g.currSubSys == g.dm, 5000));
+		// west of the town's entrance lies its bigmap cell (its menu's 返回大地图 refuses in towns)
+		game.press(LEFT[0], LEFT[1]);
+		assertTrue(game.until(() -> g.currSubSys == g.dm, 10000));
+		game.release(LEFT[0], LEFT[1]);
+		saved(game);
 		assertEquals(1, Global.nowRenWuMapVisibleId); // 长寿村 and 双叉岭 shown, the mission mark on 双叉岭
 		assertEquals(1, Global.nextRenWuMapId);
-		saved(game);
 		game.frames(25); // the new point blinks
 		// the pointer from (68,159) right and up onto 双叉岭 (290,100), then 确定
 		hold(game, RIGHT, 44);
