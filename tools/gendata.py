@@ -185,9 +185,11 @@ put('rpg/def/WUQI.bin', table([(GUN[i // 3], 10 * i, 5 * i, 10 * i, 5 * i, 3 * i
 	for i in range(24)]))
 # by enemy id (MapXinXi: 0-37 soldiers, 46-66 bosses): id, sprite, ai, yundian, atk, def, dodge, hp, exp, jingyuan,
 # respawn, level, money, death script; kind k = sprite E(k+1), ai k (kinds 3 and 7 left out: Enemy.offArray has no hit frames)
+# (a boss, 45 + s for scene s, has the stats of the scene's soldier 2s and three times its HP)
 KINDS = (0, 1, 2, 4, 5, 6, 8, 9)
-put('rpg/def/enemyshuzhi.bin', table([(i, 'E%02d' % (KINDS[i % 8] + 1), KINDS[i % 8], 10, 20 + 10 * i, 5 + 2 * i, 5, 100 + 50 * i,
-	10 + 5 * i, 5 + i, 200, 1 + i, 10 + i, 'huixiong' if i == 46 else 'NO') for i in range(67)]))
+put('rpg/def/enemyshuzhi.bin', table([(i, 'E%02d' % (KINDS[i % 8] + 1), KINDS[i % 8], 10, 20 + 10 * j, 5 + 2 * j, 5,
+	(100 + 50 * j) * (3 if i >= 46 else 1), 10 + 5 * j, 5 + j, 200, 1 + j, 10 + j, 'huixiong' if i == 46 else 'NO')
+	for i, j in ((i, i if i < 46 else 2 * (i - 45)) for i in range(67))]))
 for name in ('EnemPro', 'Hero', 'Magic', 'EnemyLv'):
 	put('rpg/def/%s.bin' % name, table([]))
 put('rpg/def/Mission.bin', utf('Mission') + be('i', 6) + b''.join(be('ii', i, 0) + utf('任务%d' % (i + 1)) + utf('完成任务%d。' % (i + 1))
@@ -466,8 +468,9 @@ def strip(w, h, col):
 	return png(10 * w, h, rows)
 
 
-# the death script enemyshuzhi names for the boss of 双叉岭 (row 46): a story screen
-sc('huixiong', [(11, ('', '灰熊精被打回了原形。'), ())])
+# the death script enemyshuzhi names for the boss of 双叉岭 (row 46): a story screen, the elder's mission 5
+# finished (with none put, the world map shows all its points, the towns 江州城 and 金平府 among them: J8)
+sc('huixiong', [(11, ('', '灰熊精被打回了原形。'), ()), (21, (), (5,)), (35, ('完成任务：任务6',), (1,))])
 put('rpg/img/SH.png', strip(14, 20, W))
 put('rpg/img/BJ.png', strip(20, 22, R))
 
