@@ -10,7 +10,6 @@ import framework.map.MapManager;
 import framework.map.fight.HeroShuXing;
 import framework.map.fight.InfoManager;
 import framework.map.fight.WuPing;
-import framework.map.sprite.Role;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +23,7 @@ import org.junit.runner.RunWith;
 @RunWith(GameRunner.class)
 public class MenuTest {
 	static final int[] UP = { 90, 230 }, RIGHT = { 140, 280 }, DOWN = { 90, 330 }, LEFT = { 40, 280 }, OK = { 530, 320 },
-			BACK = { 600, 320 }, SYSTEM = { 287, 20 }, SHOP = { 352, 20 }, ATTACK = { 590, 315 };
+			BACK = { 600, 320 }, SYSTEM = { 287, 20 }, SHOP = { 352, 20 };
 	SimpleGame g;
 
 	/** the notes a test leaves would keep the next program (same statics) from its title */
@@ -274,12 +273,7 @@ public class MenuTest {
 
 	/** holds a pad key until the hero stands by npc id, then 攻击 talks: the npc's line tapped through, its screen */
 	void talk(Game game, int[] k, int id) {
-		Role hero = g.mm.getMainHero(), npc = g.mm.map.roleList.getRole(id);
-		game.press(k[0], k[1]);
-		assertTrue(game.until(() -> hero.closeTo11(npc), 5000));
-		game.release(k[0], k[1]);
-		game.frames(2);
-		game.tap(ATTACK[0], ATTACK[1]);
+		ScriptTest.talkTo(game, k, id);
 		assertTrue(game.until(() -> Global.isTextBoxActive, 2000));
 		for (int i = 0; i < 5 && Global.isTextBoxActive; i++) {
 			game.tap(320, 120);

@@ -27,12 +27,7 @@ public class ScriptTest {
 	/** new game, two steps east to the master, the attack key talks: his text box tapped through to the choice */
 	static Game talkToTheMaster() throws Exception {
 		Game game = NewGameTest.newGame();
-		Role hero = SimpleGame.instance.mm.getMainHero(), master = SimpleGame.instance.mm.map.roleList.getRole(1);
-		game.press(RIGHT[0], RIGHT[1]);
-		game.until(() -> hero.closeTo11(master), 5000);
-		game.release(RIGHT[0], RIGHT[1]);
-		game.frames(2);
-		game.tap(ATTACK[0], ATTACK[1]);
+		talkTo(game, RIGHT, 1);
 		assertTrue(game.until(() -> Global.isTextBoxActive, 2000));
 		assertEquals("菩提祖师", SimpleGame.msgnpcname);
 		game.frames(20);
@@ -59,14 +54,9 @@ public class ScriptTest {
 			tapThrough(game);
 			return g.currSubSys == g.mm && g.mm.map.mapName.equals("changshou.map") && SimpleGame.loadingProgress >= 100 && g.mm.state == 0;
 		}, 60000));
-		Role hero = g.mm.getMainHero(), elder = g.mm.map.roleList.getRole(2);
 		game.frames(20); // the town settles (a press at once is lost)
-		game.press(RIGHT[0], RIGHT[1]);
-		game.until(() -> hero.closeTo11(elder), 5000);
-		game.release(RIGHT[0], RIGHT[1]);
-		game.frames(2);
 		int peaches = Global.herobox.yaoArray[0].num;
-		game.tap(ATTACK[0], ATTACK[1]);
+		talkTo(game, RIGHT, 2);
 		assertTrue(game.until(() -> {
 			tapThrough(game);
 			return Global.missions[5].state == Mission.GET && !Global.isTextBoxActive && !Global.notifing;
@@ -74,6 +64,16 @@ public class ScriptTest {
 		assertEquals(Mission.FINISH, Global.missions[0].state);
 		assertEquals(peaches + 2, Global.herobox.yaoArray[0].num);
 		return game;
+	}
+
+	/** holds a pad key until the hero stands by npc id (within 32 px), then 攻击 talks to it */
+	static void talkTo(Game game, int[] key, int id) {
+		Role hero = SimpleGame.instance.mm.getMainHero(), npc = SimpleGame.instance.mm.map.roleList.getRole(id);
+		game.press(key[0], key[1]);
+		assertTrue(game.until(() -> hero.closeTo11(npc), 5000));
+		game.release(key[0], key[1]);
+		game.frames(2);
+		game.tap(ATTACK[0], ATTACK[1]);
 	}
 
 	/** a tap on an open text box or a note */

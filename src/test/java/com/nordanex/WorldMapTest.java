@@ -29,8 +29,8 @@ public class WorldMapTest {
 		assertEquals(1, Global.nextRenWuMapId);
 		game.frames(25); // the new point blinks
 		// the pointer from (68,159) right and up onto 双叉岭 (290,100), then 确定
-		hold(game, RIGHT, 44);
-		hold(game, UP, 12);
+		SaveLoadTest.hold(game, RIGHT[0], RIGHT[1], 44);
+		SaveLoadTest.hold(game, UP[0], UP[1], 12);
 		game.save("worldmap");
 		game.tap(530, 320);
 		arrive(game, 1, "senlin.map");
@@ -41,7 +41,7 @@ public class WorldMapTest {
 		assertTrue(game.until(() -> g.currSubSys == g.dm, 10000));
 		game.release(LEFT[0], LEFT[1]);
 		saved(game);
-		hold(game, LEFT, 22); // to 长寿村 (190,100)
+		SaveLoadTest.hold(game, LEFT[0], LEFT[1], 22); // to 长寿村 (190,100)
 		game.save("worldmap-back");
 		game.tap(530, 320);
 		arrive(game, 19, "changshou.map");
@@ -66,14 +66,6 @@ public class WorldMapTest {
 	private void saved(Game game) {
 		assertTrue(game.until(() -> Global.notifing, 5000));
 		assertTrue(game.until(() -> !Global.notifing, 5000));
-		game.frames(2);
-	}
-
-	/** holds a pad key for n frames */
-	private void hold(Game game, int[] key, int n) {
-		game.press(key[0], key[1]);
-		game.frames(n);
-		game.release(key[0], key[1]);
 		game.frames(2);
 	}
 }
