@@ -168,9 +168,9 @@ public class ShanZhaiActivity extends Activity  {
     protected void onDestroy() {   	
     	  System.out.println("onDestroy()");		
 		  super.onDestroy();
+          system.notifyDestroyed();
 		  System.exit(0);
 		  android.os.Process.killProcess(android.os.Process.myPid()) ;
-          system.notifyDestroyed();
     }
 
    @Override

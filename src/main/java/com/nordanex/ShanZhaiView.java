@@ -117,8 +117,8 @@ public class ShanZhaiView extends SurfaceView   implements SurfaceHolder.Callbac
 	public void onJoyStickTouchEvent(MotionEvent oldEvent) {
 		float fX1 = oldEvent.getX(0);
 		float fY1 = oldEvent.getY(0);
-		float fX2 = oldEvent.getX(1);
-		float fY2 = oldEvent.getY(1);
+		float fX2 = oldEvent.getPointerCount() > 1 ? oldEvent.getX(1) : fX1;
+		float fY2 = oldEvent.getPointerCount() > 1 ? oldEvent.getY(1) : fY1;
 		WrapMotionEvent event = WrapMotionEvent.wrap(oldEvent);
 		switch (event.getAction()&MotionEvent.ACTION_MASK) {
 		default:

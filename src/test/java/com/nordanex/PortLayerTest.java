@@ -2,7 +2,15 @@ package com.nordanex;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+
+import android.media.AudioManager;
+import android.view.MotionEvent;
+
+import com.nordanex.impl.AndroidVolumeControl;
+import com.nortator.sms.QQ.AutoTextLineObj;
+import com.nortator.sms.QQ.KeyOptimization;
 
 import framework.storage.DataBase;
 import framework.util.ImageEffect;
@@ -10,7 +18,11 @@ import framework.util.Painter;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.net.ServerSocket;
 
+import javax.microedition.io.Connector;
+import javax.microedition.io.SocketConnection;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
@@ -72,5 +84,42 @@ public class PortLayerTest {
 		assertArrayEquals(new int[] { b, w, w, w, w, w, w, w,
 				w, w, w, 0xff00ff00, 0xff0000ff, w, w, w,
 				w, w, 0xffffffff, 0xff0000ff, 0xff00ff00, 0xffff0000, w, w }, rgb);
+	}
+
+	/** the SMS screen's helpers: auto-print runs past an empty line to its end; a key held over 500 ms repeats */
+	@Test
+	public void smsScreenPrintsPastEmptyLinesAndRepeatsHeldKeys() throws Exception {
+		AutoTextLineObj text = AutoTextLineObj.getInstance();
+		text.initAutoLines("ab\n\ncd", Font.getFont(0, 0, 0), 200, 200, AutoTextLineObj.MODE_AUTO_PRINT);
+		Graphics g = Image.createImage(200, 200).getGraphics();
+		for (int i = 0; i < 100 && !text.getIsFinish(); i++) {
+			text.drawObj(g, 0, 0, 0, AutoTextLineObj.LEFT_TOP);
+		}
+		assertTrue(text.getIsFinish());
+		int[] codes = new int[KeyOptimization.KEY_MAXNUM];
+		for (int i = 0; i < codes.length; i++) {
+			codes[i] = i + 1;
+		}
+		KeyOptimization.bindKeys(codes);
+		KeyOptimization.keyPressed(5);
+		Thread.sleep(600);
+		KeyOptimization.updateKeys();
+		assertTrue(KeyOptimization.isPressedKey(KeyOptimization.SPECKEY_FIRE));
+	}
+
+	/** the port's socket reports the options set on it; volume takes MIDP's 0-100; the joystick handler takes one finger */
+	@Test
+	public void socketVolumeAndJoystick() throws Exception {
+		Game game = Game.launch();
+		ServerSocket server = new ServerSocket(0);
+		SocketConnection c = (SocketConnection) Connector.open("socket://127.0.0.1:" + server.getLocalPort());
+		c.setSocketOption(SocketConnection.KEEPALIVE, 1);
+		assertEquals(1, c.getSocketOption(SocketConnection.KEEPALIVE));
+		c.close();
+		server.close();
+		AudioManager am = game.activity.getAudioManager();
+		new AndroidVolumeControl().setLevel(50);
+		assertEquals(am.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 50 / 100, am.getStreamVolume(AudioManager.STREAM_MUSIC));
+		game.activity.view.onJoyStickTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 	}
 }

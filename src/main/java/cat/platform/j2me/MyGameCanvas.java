@@ -64,7 +64,7 @@ public class MyGameCanvas extends Canvas implements Runnable, Platform {
 	protected void keyPressed(int keyCode) {
 		if (pause) {
 			pause = false;
-			engine.keyPressed(keyCode);
+			engine.resume();
 		} else {
 			engine.keyPressed(keyCode);
 		}
@@ -74,7 +74,7 @@ public class MyGameCanvas extends Canvas implements Runnable, Platform {
 	protected void keyReleased(int keyCode) {
 		if (pause) {
 			pause = false;
-			engine.keyPressed(keyCode);
+			engine.resume();
 		} else {
 			engine.keyReleased(keyCode);
 		}

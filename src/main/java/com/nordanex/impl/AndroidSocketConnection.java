@@ -51,6 +51,18 @@ public class AndroidSocketConnection implements SocketConnection {
 
 	public int getSocketOption(byte option) throws IllegalArgumentException,
 			IOException {
+		switch (option) {
+		case KEEPALIVE:
+			return socket.getKeepAlive() ? 1 : 0;
+		case LINGER:
+			return socket.getSoLinger();
+		case RCVBUF:
+			return socket.getReceiveBufferSize();
+		case SNDBUF:
+			return socket.getSendBufferSize();
+		case DELAY:
+			return socket.getTcpNoDelay() ? 1 : 0;
+		}
 		return option;
 	}
 	public void setSocketOption(byte option, int value)

@@ -18,7 +18,7 @@ public class AndroidVolumeControl implements VolumeControl {
 	}
 
 	public int getLevel() {
-		return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / maxVolume;
 	}
 
 	public boolean isMuted() {
@@ -31,9 +31,9 @@ public class AndroidVolumeControl implements VolumeControl {
 		if(curLevel != 0){
 			lastLevel = curLevel;
 		}
-		if (level >= maxVolume)
-			level = maxVolume;
-		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, level,
+		if (level >= 100)
+			level = 100;
+		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, level * maxVolume / 100,
 				AudioManager.FLAG_VIBRATE);
 		return level;
 	}

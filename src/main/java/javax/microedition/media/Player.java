@@ -36,6 +36,7 @@ public class Player {
 		try {
 			player.setDataSource(file.getPath());
 			player.prepare();
+			player.setOnCompletionListener(mp -> state = PREFETCHED);
 		} catch (Exception e) {
 			player.release();
 			player = null;

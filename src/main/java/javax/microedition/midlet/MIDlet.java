@@ -6,6 +6,7 @@ import android.net.Uri;
 import com.nordanex.ShanZhaiActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public abstract class MIDlet {
@@ -22,8 +23,8 @@ public abstract class MIDlet {
 	public String getAppProperty(String key) {
 		if (properties == null) {
 			properties = new Properties();
-			try {
-				properties.load(ShanZhaiActivity.getInstance().getInputStream("app.properties"));
+			try (InputStream in = ShanZhaiActivity.getInstance().getInputStream("app.properties")) {
+				properties.load(in);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -30,14 +30,12 @@ public class RecordStore {
 			rs.save();
 			return rs;
 		}
-		try {
-			DataInputStream in = new DataInputStream(new FileInputStream(rs.file));
+		try (DataInputStream in = new DataInputStream(new FileInputStream(rs.file))) {
 			for (int n = in.readInt(); n > 0; n--) {
 				byte[] b = new byte[in.readInt()];
 				in.readFully(b);
 				rs.records.addElement(b);
 			}
-			in.close();
 		} catch (IOException e) {
 			throw new RecordStoreException(e.toString());
 		}
@@ -45,15 +43,13 @@ public class RecordStore {
 	}
 
 	private void save() throws RecordStoreException {
-		try {
-			DataOutputStream out = new DataOutputStream(new FileOutputStream(file));
+		try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
 			out.writeInt(records.size());
 			for (int i = 0; i < records.size(); i++) {
 				byte[] b = (byte[]) records.elementAt(i);
 				out.writeInt(b.length);
 				out.write(b);
 			}
-			out.close();
 		} catch (IOException e) {
 			throw new RecordStoreException(e.toString());
 		}

@@ -288,13 +288,13 @@ public class AutoTextLineObj {
                         if (this.currentIdx != this.lines[i].length()
                                 && count % 2 == 0) {
                             this.currentIdx++;
-                            if (this.currentIdx == this.lines[i].length()
-                                    && this.currentLine - this.beginLine < this
-                                            .getCurrentMaxRows()) {
-                                this.currentLine++;
-                                this.currentIdx = 0;
-                                count = 0;
-                            }
+                        }
+                        if (this.currentIdx == this.lines[i].length()
+                                && this.currentLine - this.beginLine < this
+                                        .getCurrentMaxRows()) {
+                            this.currentLine++;
+                            this.currentIdx = 0;
+                            count = 0;
                         }
                     }
                 }

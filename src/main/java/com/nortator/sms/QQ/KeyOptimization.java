@@ -261,6 +261,14 @@ public final class KeyOptimization
 				lastTime[idx] = System.currentTimeMillis();
 			}
 			break;
+		case OPTKEY_REPEAT:
+			idx = getIdx(keyCode);
+			if (idx >= 0)
+			{
+				KEY_BUFFER[idx] = KEY_REPEAT;
+				isOk = true;
+			}
+			break;
 		case OPTKEY_CLEAR:
 			idx = getIdx(keyCode);
 			if (idx >= 0)
