@@ -69,7 +69,7 @@ public class ActionGroup {
         try {
             temp = Image.createImage(img, module.x, module.y, module.width, module.height, 0);
         } catch (Exception e) {
-            module.img = Image.createImage(0, 0);
+            temp = Image.createRGBImage(new int[1], 1, 1, true);
             e.printStackTrace();
         }
         module.img = temp;
@@ -86,7 +86,7 @@ public class ActionGroup {
         if (!stored) {
             // buffer full: evict a module not used by a player's current action
             boolean replaced = false;
-            for (int i = 0; i < players.length; i++) {
+            for (int i = 0; i < players.length && !replaced; i++) {
                 Playerr player = players[i];
                 if (player == null) {
                     continue;
@@ -141,7 +141,7 @@ public class ActionGroup {
         Image img = null;
         for (int i = 0; i < imgResPath.size(); i++) {
             String currPath = imgResPath.elementAt(i).toString();
-            if (currPath.equals(path)) {
+            if (currPath.equals(realPath)) {
                 Integer in = (Integer) imgResSum.elementAt(i);
                 imgResSum.setElementAt(new Integer(in.intValue() + 1), i);
                 img = (Image) imgRes.elementAt(i);
@@ -150,7 +150,7 @@ public class ActionGroup {
         }
         img = Tool.getImage("/rpg/sprite/" + path, index);
         imgRes.addElement(img);
-        imgResPath.addElement(path);
+        imgResPath.addElement(realPath);
         imgResSum.addElement(new Integer(1));
         return img;
     }
@@ -244,7 +244,7 @@ public class ActionGroup {
     public void clear() {
         for (int i = 0; i < imgPath.length; i++) {
             for (int j = 0; j < imgResPath.size(); j++) {
-                if (imgResPath.elementAt(j).equals(imgPath[i])) {
+                if (imgRes.elementAt(j) == imgSource[i]) {
                     Integer sum = (Integer) imgResSum.elementAt(j);
                     if (sum.intValue() > 1) {
                         imgResSum.setElementAt(new Integer(sum.intValue() - 1), j);
@@ -261,7 +261,7 @@ public class ActionGroup {
         if (alfImgSource != null) {
 		for (int i = 0; i < alfImgSource.length; i++) {
 			for (int j = 0; j < imgResPath.size(); j++) {
-				if (imgResPath.elementAt(j).equals(imgPath[i] + "_alf")) {
+				if (imgRes.elementAt(j) == alfImgSource[i]) {
 					Integer sum = (Integer) imgResSum.elementAt(j);
 					if (sum.intValue() > 1) {
 						imgResSum.setElementAt(new Integer(sum.intValue() - 1), j);
@@ -292,10 +292,11 @@ public class ActionGroup {
         alfLv = alf;
         alfImgSource = new Image[imgSource.length];
         for (int i = 0; i < alfImgSource.length; i++) {
+            String key = (isLinkFile ? paletIndex[i] + "." : "") + imgPath[i] + "_alf";
             boolean inited = false;
             for (int j = 0; j < imgResPath.size(); j++) {
                 String path = imgResPath.elementAt(j).toString();
-                if (path.equals(imgPath[i] + "_alf")) {
+                if (path.equals(key)) {
                     Image alfImg = (Image) imgRes.elementAt(j);
                     Integer sum = (Integer) imgResSum.elementAt(j);
                     imgResSum.setElementAt(new Integer(sum.intValue() + 1), j);
@@ -307,7 +308,7 @@ public class ActionGroup {
             if (!inited) {
                 Image alfImg = ImageEffect.alfImage(imgSource[i], alf);
                 alfImgSource[i] = alfImg;
-                imgResPath.addElement(imgPath[i] + "_alf");
+                imgResPath.addElement(key);
                 imgRes.addElement(alfImg);
                 imgResSum.addElement(new Integer(1));
             }

@@ -98,12 +98,12 @@ public class Module {
 			g.fillRect(locx, locy, width, height);
 			break;
 		case TYPE_TRI:
-			g.drawLine(locx, locy, width, height);
+			g.drawLine(x + locx, y + locy, width, height);
 			g.drawLine(attr3x, attr3y, width, height);
-			g.drawLine(locx, locy, locx, locy);
+			g.drawLine(x + locx, y + locy, attr3x, attr3y);
 			break;
 		case TYPE_TRI_FILL:
-			g.fillTriangle(locx, locy, width, height, attr3x, attr3y);
+			g.fillTriangle(locx + x, locy + y, width, height, attr3x, attr3y);
 			break;
 		case TYPE_ARC:
 			g.drawArc(locx, locy, width, height, attr3x, attr3y);

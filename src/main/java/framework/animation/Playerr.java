@@ -104,6 +104,9 @@ public class Playerr {
 	}
 
 	public void setAction(int na) {
+		if (buffFrameImg && na != currActionId) {
+			createActionBuff(na);
+		}
 		currActionId = na;
 		currentFrameID = 0;
 		currLast = 0;
@@ -276,13 +279,13 @@ public class Playerr {
 	}
 
 	public void paint(Graphics g, int actionId, int frame, int cx, int cy) {
-		if (ag.actions[actionId].frames.length > currentFrameID) {
+		if (ag.actions[actionId].frames.length > frame) {
 			ag.actions[actionId].frames[frame].paintFrame(g, cx, cy);
 		}
 	}
 
 	public void paintAlf(Graphics g, int actionId, int frame, int cx, int cy) {
-		if (ag.actions[actionId].frames.length > currentFrameID) {
+		if (ag.actions[actionId].frames.length > frame) {
 			ag.actions[actionId].frames[frame].paintFrameAlf(g, cx, cy);
 		}
 	}
@@ -329,8 +332,8 @@ public class Playerr {
 			if (buffFrameImg) {
 				g.drawRegion(actionBuff[currentFrameID], 0, 0,
 						actionBuff[currentFrameID].getWidth(),
-						actionBuff[currentFrameID].getHeight(), 0x14,
-						buffOffx[currentFrameID] + cx, buffOffy[currentFrameID]
+						actionBuff[currentFrameID].getHeight(), 2,// TRANS_MIRROR
+						cx - buffOffx[currentFrameID], buffOffy[currentFrameID]
 								+ cy, 0 | Graphics.TOP | Graphics.RIGHT);
 			} else {
 				ag.actions[currActionId].frames[currentFrameID]
@@ -344,8 +347,8 @@ public class Playerr {
 			if (buffFrameImg) {
 				g.drawRegion(actionBuff[currentFrameID], 0, 0,
 						actionBuff[currentFrameID].getWidth(),
-						actionBuff[currentFrameID].getHeight(), 0x14,
-						buffOffx[currentFrameID] + cx, buffOffy[currentFrameID]
+						actionBuff[currentFrameID].getHeight(), 2,// TRANS_MIRROR
+						cx - buffOffx[currentFrameID], buffOffy[currentFrameID]
 								+ cy, 0 | Graphics.TOP | Graphics.RIGHT);
 			} else {
 				ag.actions[currActionId].frames[currentFrameID]
@@ -355,7 +358,7 @@ public class Playerr {
 	}
 
 	public void paintFlipX(Graphics g, int actionId, int frame, int cx, int cy) {
-		if (ag.actions[actionId].frames.length > currentFrameID) {
+		if (ag.actions[actionId].frames.length > frame) {
 			ag.actions[actionId].frames[frame].paintFrameFlipX(g, cx,
 					cy);
 		}
@@ -363,7 +366,7 @@ public class Playerr {
 
 	public void paintFlipXAlf(Graphics g, int actionId, int frame, int cx,
 			int cy) {
-		if (ag.actions[actionId].frames.length > currentFrameID) {
+		if (ag.actions[actionId].frames.length > frame) {
 			ag.actions[actionId].frames[frame].paintFrameFlipXAlf(g,
 					cx, cy);
 		}

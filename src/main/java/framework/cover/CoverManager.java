@@ -325,7 +325,7 @@ public class CoverManager implements SubSys {
 				}
 				break;
 			}
-			if (Global.Confirm() == true) {
+			if (Global.Confirm() == true && selectMenu != -1) {
 				switch (menuArray[0][selectMenu]) {
 				case 0:
 					if (youCunDang()) {
@@ -494,7 +494,7 @@ public class CoverManager implements SubSys {
 	private void caseScreen_Finish() {
 
 		if (Global.Confirm()) {
-			state = LOGO;
+			setState(MENU);
 		} else if (Global.Cancel()) {
 			SimpleGame.instance.stop();
 		}
@@ -573,7 +573,7 @@ public class CoverManager implements SubSys {
 
 	private void caseScreen_Gameover() {
 		if (Global.Confirm()) {
-			state = 0;
+			setState(MENU);
 		} else if (Global.Cancel()) {
 			SimpleGame.instance.stop();
 		}

@@ -60,7 +60,7 @@ public abstract class Camera {
 	
 	public int getFps(int currFrame)
 	{
-		return fps + ((endFps - fps) * currFrame / (end - start));
+		return end == start ? fps : fps + ((endFps - fps) * (currFrame - start) / (end - start));
 	}
 
 	

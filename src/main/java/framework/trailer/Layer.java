@@ -62,8 +62,8 @@ public class Layer extends Block {
 	private int getActionNo(int frame) {
 		int defaultNo = 0;
 		try {
-			for (int k = 1; k < this.keyframes.length; k++) {
-				if (this.keyframes[k].frameId > frame)
+			for (int k = 1; k <= this.keyframes.length; k++) {
+				if (k == this.keyframes.length || this.keyframes[k].frameId > frame)
 					return this.keyframes[k - 1].actionId;
 			}
 		} catch (Exception e) {

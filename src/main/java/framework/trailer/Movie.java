@@ -202,6 +202,7 @@ public class Movie implements SubSys {
 			// 读取镜头文件
 			camera = new CameraList();
 			camera.read(din, this);
+			din.close();
 		} catch (Exception e) {
 			CatLog.printError(e);
 		}

@@ -289,13 +289,15 @@ public class ImageEffect {
 			for (int i = 0; i < h; i++) {
 				offx = i * w + (w - width) * i / h;
 				offy = i * height / h;
-				System.arraycopy(rgb, offy * width, rgb2, offx, width);
+				System.arraycopy(rgb, offy * width + Math.max(0, i * w - offx), rgb2,
+						Math.max(i * w, offx), Math.min(w, width));
 			}
 		} else {
 			for (int i = 0; i < h; i++) {
 				offx = i * w + (w - width) * (h - i - 1) / h;
 				offy = i * height / h;
-				System.arraycopy(rgb, offy * width, rgb2, offx, width);
+				System.arraycopy(rgb, offy * width + Math.max(0, i * w - offx), rgb2,
+						Math.max(i * w, offx), Math.min(w, width));
 			}
 		}
 

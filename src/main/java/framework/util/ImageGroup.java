@@ -120,6 +120,7 @@ public class ImageGroup {
 			sum = din.readByte();
 		} catch (Exception ex) {
 			sum = -1;
+			din.close();
 			return;
 		}
 		pletSum = din.readUnsignedByte();

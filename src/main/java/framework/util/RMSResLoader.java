@@ -12,10 +12,13 @@ public class RMSResLoader {
 		byte[] data = null;
 		try {
 			// 　　打开资源中的RecordStore
-			rs = RecordStore.openRecordStore(name, true);
+			rs = RecordStore.openRecordStore(name, false);
 			// 　　获取RecordStore中的记录
-			data = rs.getRecord(1);
-			rs.closeRecordStore();
+			try {
+				data = rs.getRecord(1);
+			} finally {
+				rs.closeRecordStore();
+			}
 		} catch (Exception e) {
 			CatLog.printError(e);
 		}

@@ -12,7 +12,7 @@ public abstract class ResManager {
 	public Hashtable imgTable = new Hashtable();
 
 	public Image putImage(Image img, String key) {
-		if (!imgTable.containsKey(key)) {
+		if (img != null && !imgTable.containsKey(key)) {
 			imgTable.put(key, img);
 		}
 		return img;

@@ -56,7 +56,7 @@ public class Tool {
 			pos = index + regex.length();
 			index = original.indexOf(regex, pos);
 		}
-		v.addElement(original.substring(pos + 1 - regex.length()));
+		v.addElement(original.substring(pos));
 
 		String result[] = new String[v.size()];
 		for (int i = 0; i < v.size(); i++) {

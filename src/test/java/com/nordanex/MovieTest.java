@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import framework.Global;
 import framework.SimpleGame;
+import framework.trailer.Camera;
 import framework.trailer.FocusCamera;
 import framework.trailer.Movie;
 import framework.trailer.TrailerCamera;
@@ -44,5 +45,20 @@ public class MovieTest {
 		assertTrue(!movie.playing && !g.mm.map.movieMode);
 		assertTrue(game.until(() -> Global.isStoryScreenActive, 2000));
 		game.save("movie-story");
+	}
+
+	/** a camera's speed goes from its fps to its endFps over its own frames, also when it starts late or lasts one */
+	@Test
+	public void cameraSpeedOverItsOwnFrames() {
+		Camera c = new FocusCamera();
+		c.fps = 10;
+		c.endFps = 20;
+		c.start = 20;
+		c.end = 40;
+		assertEquals(10, c.getFps(20));
+		assertEquals(15, c.getFps(30));
+		assertEquals(20, c.getFps(40));
+		c.end = 20;
+		assertEquals(10, c.getFps(20));
 	}
 }

@@ -54,6 +54,19 @@ public class PortLayerTest {
 		assertArrayEquals(new int[] { 0, 0x80ff0000, 0, 0x800000ff }, rgb);
 	}
 
+	/** a map block's shade (createShade) narrower than the block: its rows, slanted, cut to its width */
+	@Test
+	public void narrowShade() {
+		Game.launch();
+		int r = 0xffff0000, s = 0x66000000;
+		Image img = Image.createRGBImage(new int[] { r, 0, 0, 0, 0, r, 0, 0 }, 4, 2, true);
+		int[] rgb = new int[4];
+		ImageEffect.createShade(img, 0, 50, 100, true).getRGB(rgb, 0, 2, 0, 0, 2, 2);
+		assertArrayEquals(new int[] { s, 0, s, 0 }, rgb);
+		ImageEffect.createShade(img, 0, 50, 100, false).getRGB(rgb, 0, 2, 0, 0, 2, 2);
+		assertArrayEquals(new int[] { 0, 0, 0, s }, rgb);
+	}
+
 	/** the map draws under translate, through clipped parts (Painter.drawPartImg) and mirrored regions (drawRegion) */
 	@Test
 	public void clipAndMirrorUnderTranslate() {

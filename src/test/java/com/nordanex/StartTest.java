@@ -1,8 +1,10 @@
 package com.nordanex;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
 import framework.cover.CoverManager;
+import framework.util.Tool;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,5 +23,12 @@ public class StartTest {
 		}
 		assertTrue(lit > 50);
 		game.save("title");
+	}
+
+	/** setting.ini's lines, split at CRLF: the last one keeps no part of it */
+	@Test
+	public void settingLinesSplitAtCrLf() {
+		assertArrayEquals(new String[] { "debug false", "usePng true" }, Tool.split("debug false\r\nusePng true", "\r\n"));
+		assertArrayEquals(new String[] { "usePng true" }, Tool.split("usePng true", "\r\n"));
 	}
 }

@@ -71,6 +71,21 @@ public class TitleExtrasTest {
 	}
 
 	@Test
+	public void padConfirmWithNoButtonChosenAndGameOverBackToTheMenu() {
+		Game game = title();
+		game.tap(320, 300); // the pad's confirm, no button chosen: nothing happens
+		game.tap(250, 120); // 帮助
+		assertEquals(CoverManager.SCREEN_HELP, CoverManager.state);
+		game.tap(195, 286);
+		CoverManager.state = CoverManager.SCREEN_GAMEOVER; // as the scripts' game over puts it
+		game.tap(20, 345); // 返回菜单
+		assertEquals(CoverManager.MENU, CoverManager.state);
+		CoverManager.state = CoverManager.SCREEN_GAMEFINISH;
+		game.tap(20, 345);
+		assertEquals(CoverManager.MENU, CoverManager.state);
+	}
+
+	@Test
 	public void cancelShowsMoreRecommendWhoseLinkOpensAndStopsTheGame() throws Exception {
 		Game game = title();
 		game.tap(600, 15); // Cancel
