@@ -76,7 +76,7 @@ public class Entity {
 			if (Sys.ENABLE_LOG) System.out.println("no way");
 			role.path = null;
 		} else {
-			int[] moveList = new int[maxStep];
+			int[] moveList = new int[norm.map.tileXSum * norm.map.tileYSum];
 			int count = 0;
 			while (currentNode != null) {
 				moveList[count++] = (currentNode.y << 16) + currentNode.x;

@@ -2,6 +2,8 @@ package com.nordanex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import framework.Global;
@@ -13,6 +15,7 @@ import framework.map.fight.DiaoWu;
 import framework.map.fight.Enemy;
 import framework.map.fight.HeroShuXing;
 import framework.map.fight.WuPing;
+import framework.map.sprite.RoleList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,6 +134,31 @@ public class FightRulesTest {
 		// a drop landing near the hero flies to him and is picked up; one far away fades unpicked
 		assertTrue(land(new WuPing("50两"), hero.x + 30).jianle);
 		assertFalse(land(new WuPing("蟠桃"), hero.x + 200).jianle);
+	}
+
+	@Test
+	public void aLongRouteAndTheDrawingOrder() {
+		start();
+		// an enemy's A* route over a map 600 tiles wide, one row: it takes every tile
+		mm.map.tileXSum = 600;
+		mm.map.tileYSum = 1;
+		mm.map.pass = new byte[1][600];
+		Enemy e = enemy(0);
+		e.setLocation(8, 8);
+		e.walkTo(599 * 16 + 8, 8);
+		assertEquals(600, e.path.length);
+		assertEquals(599, e.path[599]);
+		// a list built on one enemy takes another; one further up is drawn first, as the new head
+		Enemy a = enemy(0), b = enemy(0);
+		b.setLocation(240, 100);
+		RoleList list = new RoleList(a);
+		list.add(b);
+		list.sort(a, true);
+		assertSame(b, list.start);
+		assertSame(a, b.next);
+		assertSame(b, a.pre);
+		assertNull(b.pre);
+		assertNull(a.next);
 	}
 
 	private DiaoWu land(WuPing wp, int x) {

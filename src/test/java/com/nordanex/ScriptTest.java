@@ -24,6 +24,20 @@ public class ScriptTest {
 		game.save("script-mission");
 	}
 
+	/** the camera on the master (as script command 43 puts it) when his yes takes the hero to the town, where he is not */
+	@Test
+	public void aFocusOnAnNpcLeftBehindFallsBackToTheHero() throws Exception {
+		Game game = talkToTheMaster();
+		SimpleGame g = SimpleGame.instance;
+		Global.focusNpc = 1;
+		game.tap(YES[0], YES[1]);
+		assertTrue(game.until(() -> {
+			tapThrough(game);
+			return g.mm.map.mapName.equals("changshou.map") && SimpleGame.loadingProgress >= 100 && g.mm.state == 0;
+		}, 60000));
+		assertEquals(g.mm.getMainHero().id, Global.focusNpc);
+	}
+
 	/** new game, two steps east to the master, the attack key talks: his text box tapped through to the choice */
 	static Game talkToTheMaster() throws Exception {
 		Game game = NewGameTest.newGame();

@@ -53,4 +53,21 @@ public class WalkTest {
 		game.tap(600, 320);// 返回
 		assertTrue(SimpleGame.instance.currSubSys == SimpleGame.instance.mm);
 	}
+
+	/** a role in the way stops a move of several steps (a combo's step) at the last step before it */
+	@Test
+	public void aRoleInTheWayStopsTheHeroBeforeIt() throws Exception {
+		Game game = NewGameTest.newGame();
+		PMap map = SimpleGame.instance.mm.map;
+		Role hero = SimpleGame.instance.mm.getMainHero(), master = map.roleList.getRole(1);
+		int x = hero.x;
+		int[] end = new int[1];
+		SaveLoadTest.paused(game, () -> {
+			master.setCollidable(true);
+			hero.moveRight(map, master.x - x, true);
+			end[0] = hero.x;
+		});
+		// the master stands on tile 46
+		assertTrue(end[0] > x + 16 && end[0] < 46 * 16);
+	}
 }

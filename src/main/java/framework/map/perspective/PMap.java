@@ -492,6 +492,8 @@ public class PMap extends ResManager implements Map, Saveable {
             if (!movie) {
                 needResetOffset = true;
                 Role actNpc = roleList.getRole(Global.focusNpc);
+                if (actNpc == null)
+                    actNpc = mm.getMainHero();
                 setMapOffset(actNpc.x - Global.scrWidth / 2, 0);
                 setFocusByRole();
             }
@@ -510,6 +512,11 @@ public class PMap extends ResManager implements Map, Saveable {
                 runAutoEvent();
         } catch (IOException ex) {
             CatLog.printError(ex);
+        } finally {
+            try {
+                tempInput.close();
+            } catch (IOException ex) {
+            }
         }
         if (Sys.ENABLE_RADAR)
             createSmallMap(2);

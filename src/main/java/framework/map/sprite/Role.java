@@ -1151,6 +1151,7 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
             yTile = y / PMap.tileWH;
             return true;
         }
+        int prex = x, prey = y;
         x = dstx;
         y = dsty;
         xTile = x / PMap.tileWH;
@@ -1159,10 +1160,10 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
         while (role != null) {
             if (role.id > -100 && role.collideWith(this))
             {
-                x = orgx;
-                y = orgy;
-                xTile = x / PMap.tileWH;
-                yTile = y / PMap.tileWH;
+                x = prex;
+                y = prey;
+                xTile = orgx / PMap.tileWH;
+                yTile = orgy / PMap.tileWH;
                 return false;
             }
             role = role.next;

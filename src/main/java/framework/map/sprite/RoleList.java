@@ -14,6 +14,7 @@ public class RoleList {
 	}
 
 	public RoleList(Role sprite) {
+		map = sprite.map;
 		start = sprite;
 		size++;
 	}
@@ -82,9 +83,15 @@ public class RoleList {
 	private void swap(Role a, Role b) {
 		Role ap = a.pre;
 		a.next = b.next;
+		if (a.next != null)
+			a.next.pre = a;
 		b.next = a;
+		a.pre = b;
+		b.pre = ap;
 		if (ap != null)
 			ap.next = b;
+		else
+			start = b;
 	}
 
 	public void sort(Role r, boolean forword) {
@@ -132,6 +139,7 @@ public class RoleList {
 			p1Pre = min;
 			p1 = min.next;
 		}
+		start.pre = null;
 		Role re = start;
 		while (re != null) {
 			if (re.next != null)

@@ -26,7 +26,7 @@ public class AstarAI implements AI, Direction {
 				} else if (nextcellx < role.xTile) {
 					role.setDirect(WEST);
 				}
-				if (!map.canPass(role,role.x / PMap.tileWH, role.y / PMap.tileWH)) {
+				if (!map.canPass(role, nextcellx, nextcelly)) {
 					role.clearWayPoint();
 				} else {
 					role.moveX = nextx - role.x;

@@ -127,7 +127,7 @@ public class CloseupAI implements AI, Direction {
 				} else if (nextx == rx && nexty<ry) {
 					role.setDirect(NORTH);
 				}
-				if (!map.canPass(role, role.x/PMap.tileWH,role.y/PMap.tileWH)) {
+				if (!map.canPass(role, nextcellx, nextcelly)) {
 					role.clearWayPoint();
 				} else {
 					role.moveX = nextx - rx;

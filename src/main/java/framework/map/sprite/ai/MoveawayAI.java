@@ -195,8 +195,7 @@ public class MoveawayAI implements AI, Direction {
 				} else if (nextx == rx && nexty < ry) {
 					role.setDirect(NORTH);
 				}
-				if (!map.canPass(role, role.x / PMap.tileWH, role.y
-						/ PMap.tileWH)) {
+				if (!map.canPass(role, nextcellx, nextcelly)) {
 					role.clearWayPoint();
 				} else {
 					role.moveX = nextx - rx;
