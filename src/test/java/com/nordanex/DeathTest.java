@@ -7,6 +7,7 @@ import framework.Global;
 import framework.SimpleGame;
 import framework.cover.CoverManager;
 import framework.map.MapManager;
+import framework.map.fight.AHero;
 import framework.map.fight.HeroShuXing;
 
 import org.junit.Test;
@@ -46,6 +47,25 @@ public class DeathTest {
 		assertTrue(g.currSubSys == g.cover && CoverManager.state == CoverManager.MENU);
 		game.save("death-title");
 		Global.autoChiYao = true;
+	}
+
+	/** where a script's setcansiFlag (command 71/10) names a revive script, it revives him alive: the map feeds him medicine again */
+	@Test
+	public void scriptRevivesTheHeroAlive() throws Exception {
+		Game game = FightTest.battle();
+		AHero h = (AHero) SimpleGame.instance.mm.getMainHero();
+		h.setCansiFlag(true);
+		h.scriptNameString = "init";
+		Global.autoChiYao = false;
+		Global.heroShuXing.hp = 1;
+		assertTrue(game.until(() -> h.action == AHero.S_SI, 90000));
+		assertTrue(game.until(() -> h.action != AHero.S_SI, 10000));
+		assertEquals(Global.heroShuXing.getShuXing(7), Global.heroShuXing.hp);
+		int peaches = Global.herobox.yaoArray[0].num;
+		Global.autoChiYao = true;
+		Global.heroShuXing.hp = Global.heroShuXing.getShuXing(7) / 4;
+		assertTrue(game.until(() -> Global.herobox.yaoArray[0].num == peaches - 1, 5000));
+		h.setCansiFlag(false);
 	}
 
 	/** HP 1: the enemies' next hit kills him; the game's code takes him to the revive prompt */

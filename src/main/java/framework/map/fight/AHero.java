@@ -545,6 +545,8 @@ public class AHero extends Role {
 							if (this.scriptDelay < 0) {
 								this.shuXing.hp = this.shuXing.getShuXing(7);
 								action = 0;
+								siFlag = false;
+								scriptDelay = 20;
 								script();
 							}
 						} else {

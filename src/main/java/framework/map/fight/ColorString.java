@@ -42,7 +42,7 @@ public class ColorString{
 			}
 		}
 		String plainText=plainBuffer.toString();
-		stringColor=new char[plainText.length()];
+		stringColor=new char[plainText.length()+1];//末尾的颜色标记也有位置
 		int wz=0;
 		for(int i=0;i<s.length();i++){
 			if(Msg.getColorId(s.charAt(i))!=-1){

@@ -78,9 +78,9 @@ public class GameSystem {
 			int height, int argp) {
 		int[] is = { beginX, beginX + width, beginX + width, beginX };
 		int[] is1 = { beginY, beginY, beginY + height, beginY + height };
-		for (int i = 0; i < 4; i++) {
-			for (int j = 0; j < 4; j++) {
-				g.drawRGB(argb, 0, 60, i * 60, j * 80, 60, 80, true);
+		for (int i = 0; i < width; i += 16) {
+			for (int j = 0; j < height; j += 16) {
+				g.drawRGB(argb, 0, 16, beginX + i, beginY + j, Math.min(16, width - i), Math.min(16, height - j), true);
 			}
 		}
 	}

@@ -272,7 +272,7 @@ public class HeroShuXing {
 
 	// 当-1取怪物属性
 	public int getZhuangBeiFangYu() {
-		return heroId == -1 ? 0 : getShu(qukongge(bangzidata[bangziDengJi][4]));
+		return heroId == -1 ? 0 : getShu(qukongge(bangzidata[bangziDengJi][5]));
 	}
 
 	public static String[][] bangzidata;
@@ -305,6 +305,7 @@ public class HeroShuXing {
 				 bangzidata[i][10] =""+ din.readInt();//材料数量
 
 			}
+			din.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -405,6 +406,7 @@ public class HeroShuXing {
 				enemydata[i][12] = ""+din.readInt();
 				enemydata[i][13] = din.readUTF();
 			}
+			din.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -434,6 +436,7 @@ public class HeroShuXing {
 				heroData[i][5] = ""+din.readInt();;// 晶原
 				heroData[i][6] =  ""+din.readInt();;// 经验
 			}
+			din.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1652,7 +1652,7 @@ public class InfoManager  implements SubSys{
 					}
 				}
 							
-				if(zhiInDian&&Global.Fire()){
+				if(zhiInDian&&mapnameArray[nowzhimapid].length>1&&Global.Fire()){
 					Global.saveGameInWhere=0;
 					game.setCurrSys(game.mm, -1, true, true, true);
 					ScFuncLib
@@ -1664,7 +1664,7 @@ public class InfoManager  implements SubSys{
 					saveBackSta=1;
 				}
 				if(Global.Confirm() ){
-					game.info.setSta(0);
+					game.info.setSta(14);
 					backSta=1;
 				}	
 	
@@ -1689,7 +1689,7 @@ public class InfoManager  implements SubSys{
 		 if(saveTiShiFlag){
 			//是否存档提示框
 				if(Global.Fire()||Global.Confirm()){
-					game.save.saveGame(readSelect);//readSelect代表存在哪个户档
+					game.save.saveGame(savegameSelect);//savegameSelect代表存在哪个户档
 				    saveTiShiFlag=false;
 				}
 				if(Global.Cancel()){
@@ -1725,19 +1725,19 @@ public class InfoManager  implements SubSys{
 			
 			if(Global.Fire()||Global.Confirm()){
 				if(savegameSelect<=1){
-					if(Global.rmsExists[syserjiSelect]){
+					if(Global.rmsExists[savegameSelect]){
 					
 						saveTiShiFlag=true;
 						msgChuLi("已有存档，是否覆盖？",msgtishikuang.width);
 					}
 					else{
-						game.save.saveGame(syserjiSelect);
+						game.save.saveGame(savegameSelect);
 					}
 						
 				}
 				else{
-					if(Global.rmsExists[syserjiSelect]){
-						if(Global.saveWhere[syserjiSelect]==2){
+					if(Global.rmsExists[savegameSelect]){
+						if(Global.saveWhere[savegameSelect]==2){
 							saveTiShiFlag=true;
 							msgChuLi("此存档为自动存档,手动记录后可能被覆盖,是否记录？",msgtishikuang.width);
 						}
@@ -1748,7 +1748,7 @@ public class InfoManager  implements SubSys{
 							
 					}
 					else{
-						game.save.saveGame(syserjiSelect);
+						game.save.saveGame(savegameSelect);
 					}
 						
 				}
@@ -1756,6 +1756,8 @@ public class InfoManager  implements SubSys{
 
 			if(Global.Cancel()){//取消
 				syserjiFlag=false;
+				setSta(saveBackSta==1?11:7);
+				saveBackSta=0;
 			}
 	}
 		}}
@@ -2126,7 +2128,7 @@ public class InfoManager  implements SubSys{
 			if (Global.Left()) {
 				leftorright = 0;
 				delay = 0;
-				setSta(3);
+				setSta(14);
 			} else if (Global.Right()) {
 				leftorright = 1;
 				delay = 0;
@@ -2192,7 +2194,7 @@ public class InfoManager  implements SubSys{
 						}
 					}
 					if (Global.Fire() || Global.Confirm()) {
-						if (readSelect <= 1) {
+						if (syserjiSelect <= 1) {
 							if (Global.rmsExists[syserjiSelect]) {
 								saveTiShiFlag = true;
 								msgChuLi("已有存档，是否覆盖？", msgtishikuang.width);
@@ -2275,7 +2277,7 @@ public class InfoManager  implements SubSys{
 				} else if (Global.Right()) {
 					leftorright = 1;
 					delay = 0;
-					setSta(0);
+					setSta(14);
 				}
 				if (Global.Down()) {
 					selectTouFlag = false;
@@ -4836,7 +4838,7 @@ public class InfoManager  implements SubSys{
         Global.saveGameInWhere = 1;
 
         for (int i = 0; i < mapnameArray.length; i++) {
-            if (mapName.equals(mapnameArray[i][1])) {
+            if (mapnameArray[i].length > 1 && mapName.equals(mapnameArray[i][1])) {
                 nowzhimapid = i;
                 zhix = mapdianArray[i][1];
                 zhiy = mapdianArray[i][2];

@@ -167,15 +167,15 @@ public class XiaoMap implements SubSys {
 							tileSprite.getFrame(k + 4).paintFrame(g,
 									mapx + 10 + cellw / 2 + cellw * j,
 									mapy + 30 + cellh / 2 + cellh * i);
-							if (i == MapXinXi.nowMapXXY
-									&& j == MapXinXi.nowMapXXX) {
-								headSprite.paint(g, mapx + 10 + cellw
-										/ 2 + cellw * j,
-										mapy + 30 + cellh / 2 + cellh
-										* i);
-							}
 						}
 					}
+				}
+				if (i == MapXinXi.nowMapXXY
+						&& j == MapXinXi.nowMapXXX) {
+					headSprite.paint(g, mapx + 10 + cellw
+							/ 2 + cellw * j,
+							mapy + 30 + cellh / 2 + cellh
+							* i);
 				}
 			}
 		}

@@ -128,6 +128,30 @@ public class GameClassesTest {
 		assertTrue(hold(game, 590, 315, () -> enemy(g, e -> e.shuXing.hp < e.shuXing.hpmax)));
 	}
 
+	/**
+	 * a text closing with a colour mark (its last word coloured); the half-transparent fill of a rectangle, 20x24 at
+	 * (8,16); the hero's defence with a weapon: WUQI's defence column (row 3: 9), not its magic one (15)
+	 */
+	@Test
+	public void colourTextFillAndWeaponDefence() throws Exception {
+		Game.launch();
+		assertEquals(1, new ColorString("前往R双叉岭D", 200, -1).msgStringVector.size());
+		Image img = Image.createImage(64, 64);
+		GameSystem.fillBanTouMing(img.getGraphics(), 8, 16, 20, 24, 0);
+		int[] rgb = new int[64 * 64];
+		img.getRGB(rgb, 0, 64, 0, 0, 64, 64);
+		assertEquals(0xffffffff, rgb[0]);
+		assertEquals(0xffffffff, rgb[40 * 64 + 28]);
+		assertTrue(rgb[16 * 64 + 8] != 0xffffffff && rgb[39 * 64 + 27] != 0xffffffff);
+		HeroShuXing h = new HeroShuXing();
+		h.init(0, 1);
+		int level = HeroShuXing.bangziDengJi;
+		HeroShuXing.bangziDengJi = 3;
+		int defence = h.getShuXing(4) - h.fangyu;
+		HeroShuXing.bangziDengJi = level;
+		assertEquals(9, defence);
+	}
+
 	private boolean hold(Game game, int x, int y, BooleanSupplier until) {
 		game.press(x, y);
 		boolean b = game.until(until, 10000);
