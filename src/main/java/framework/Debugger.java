@@ -38,7 +38,7 @@ public class Debugger {
 	 * 播放测试动画
 	 */
 	public static void playMovie(String movieName) {
-		SimpleGame.instance.movie.read("test");
+		SimpleGame.instance.movie.read(movieName);
 		SimpleGame.instance.movie.start();
 		SimpleGame.instance.setCurrSys(SimpleGame.instance.movie, -1, true, true, true);
 	}
@@ -76,6 +76,7 @@ public class Debugger {
 			DataInputStream din = Tool.getDataInputStream("/rpg/debug.property");
 			byte[] b = new byte[din.available()];
 			din.read(b);
+			din.close();
 			String[] infos = Tool.split(new String(b), "\r\n");
 			for (int i = 0; i < infos.length; i++) {
 				String[] attrs = Tool.split(infos[i], "=");

@@ -416,7 +416,7 @@ public class Global {
     public static boolean rmsExists(int num, String name) {
         try {
             // throws when the store does not exist yet
-            RecordStore.openRecordStore(name, false);
+            RecordStore.openRecordStore(name, false).closeRecordStore();
             RecordStore rs = RecordStore.openRecordStore(name, true);
             byte b[] = rs.getRecord(1);
             DataInputStream din = new DataInputStream(new ByteArrayInputStream(b));
@@ -465,6 +465,8 @@ public class Global {
                 return KEY_NUM3;
             case KEY_NUM4:
                 return KEY_NUM4;
+            case KEY_NUM5:
+                return KEY_NUM5;
             case KEY_NUM6:
                 return KEY_NUM6;
             case KEY_NUM7:

@@ -225,7 +225,7 @@ public class ScFuncLib {
 	 */
 	public static  void showMsgBox(Script script,int npcId,int face,String param1){
 		String param;
-		if(param1.indexOf("[")==-1){
+		if(!param1.endsWith("]")||param1.lastIndexOf('[')!=param1.length()-3||!Character.isDigit(param1.charAt(param1.length()-2))){
 			param=param1;
 			msgPressKey=5;
 		}else{
@@ -260,6 +260,8 @@ public class ScFuncLib {
 			SimpleGame.msgLine=SimpleGame.msgIcon.getFrame(face).getCollisionAreas();
 			parseBoxMsg1(script,param,Global.scrWidth-SimpleGame.spacerX*2);
 		}
+		}else{
+			parseBoxMsg1(script,param,Global.scrWidth-SimpleGame.spacerX*2);
 		}
 		Global.isTextBoxActive=true;
 		SimpleGame.drawNum=0;
@@ -292,6 +294,8 @@ public class ScFuncLib {
 			SimpleGame.msgLine=SimpleGame.msgIcon.getFrame(face).getCollisionAreas();
 			parseBoxMsg100(null,param,Global.scrWidth-SimpleGame.spacerX*2);
 		}
+		}else{
+			parseBoxMsg100(null,param,Global.scrWidth-SimpleGame.spacerX*2);
 		}
 		SimpleGame.mytishiFlag=true;
 		SimpleGame.drawNum=0;
@@ -388,6 +392,7 @@ public class ScFuncLib {
 			for(int i=0;i<Global.rmsExists.length;i++){
 				if(!Global.rmsExists[i]){
 					main.save.saveGame(i);
+					break;
 				}
 			}
 		}else{

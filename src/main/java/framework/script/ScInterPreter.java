@@ -341,6 +341,7 @@ public class ScInterPreter implements ScCmdList, Saveable {
             }
         }
         short cmd = script.cmdScript[script.currentScriptLine];
+        int line = script.currentScriptLine;
         if (Sys.ENABLE_LOG) {
             System.out.println("run. cmd " + script.currentScriptLine + " " + host[cmd] + " " + script.toString());
         }
@@ -688,8 +689,8 @@ public class ScInterPreter implements ScCmdList, Saveable {
         }
         lastCmd = cmd;
         script.currentScriptLine++;
-        // 快速脚本连续执行，遇到暂停命令为止
-        if (script.isQuickScript&&cmd!=13) {
+        // 快速脚本连续执行，遇到暂停命令或停在本行（等待按键等）为止
+        if (script.isQuickScript&&cmd!=13&&script.currentScriptLine!=line) {
             runScript(script);
         }
     }
@@ -942,7 +943,7 @@ public class ScInterPreter implements ScCmdList, Saveable {
 
     private static int parseInt(Script script, String str) {
         int i = 0;
-        if (Character.isDigit(str.charAt(0))) {
+        if (Character.isDigit(str.charAt(0)) || str.charAt(0) == '-') {
             i = Integer.parseInt(str);
         } else {
             Const con = ScFuncLib.getVar(script, str);
@@ -1271,8 +1272,10 @@ public class ScInterPreter implements ScCmdList, Saveable {
 
         currOwner = game.mm.map.roleList.getRole(no);
 
-        currOwner.moveX = script.getIntValue(1);
-        currOwner.moveY = script.getIntValue(2);
+        if (currOwner != null) {
+            currOwner.moveX = script.getIntValue(1);
+            currOwner.moveY = script.getIntValue(2);
+        }
     }
 
     private void MoveFocus(Script script) {
@@ -1638,6 +1641,11 @@ public class ScInterPreter implements ScCmdList, Saveable {
                     role,
                     false);
             sc.currentScriptLine = din.readShort();
+            sc.isMonitorScript = true;
+            sc.alive = true;
+            if (!scriptList.contains(sc)) {
+                scriptList.addElement(sc);
+            }
         }
     }
 

@@ -10,7 +10,7 @@ import java.io.IOException;
 import javax.microedition.rms.RecordStore;
 
 public class DataBase {
-    private static String databaseName;
+    private String databaseName;
 
     private RecordStore rs = null;
 
@@ -23,6 +23,7 @@ public class DataBase {
         
         try{  
 			rs = RecordStore.openRecordStore(databaseName, true);	
+			rs.closeRecordStore();
         }catch (Exception e){
 			CatLog.printError(e);
         }

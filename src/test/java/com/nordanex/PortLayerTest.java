@@ -44,6 +44,20 @@ public class PortLayerTest {
 		assertEquals(7, in.readInt());
 	}
 
+	/** each DataBase saves into its own store, also while another one is open */
+	@Test
+	public void twoDataBasesKeepTheirOwnStores() throws Exception {
+		Game.launch();
+		DataBase a = new DataBase("pt_a");
+		DataBase b = new DataBase("pt_b");
+		a.putUTF("a");
+		a.storeRec();
+		b.putUTF("b");
+		b.storeRec();
+		assertEquals("a", new DataInputStream(new ByteArrayInputStream(a.getRec())).readUTF());
+		assertEquals("b", new DataInputStream(new ByteArrayInputStream(b.getRec())).readUTF());
+	}
+
 	/** alfImage (map blocks, animations) keys out the 0xFFFF00FF it fills behind the image: it must read back exactly */
 	@Test
 	public void alfImageKeepsTransparentPartsTransparent() {

@@ -152,6 +152,35 @@ public class SaveLoadTest {
 		putBack(g, before);
 	}
 
+	/** a monitor script a save holds is registered again on load (a new process has it in no list), at its line */
+	@Test
+	public void aSavedMonitorScriptRunsAgainAfterALoad() throws Exception {
+		Game game = Game.launch();
+		assertTrue(game.until(() -> CoverManager.state == CoverManager.MENU, 20000));
+		game.controller.pause();
+		game.frames(2);
+		SimpleGame g = SimpleGame.instance;
+		g.mm.initDefaultStart1();
+		g.mm.map.mapName = "changshou.map";
+		ScInterPreter.clearScript();
+		byte[] before = snapshot(g);
+		Script sc = ScInterPreter.LoadScript("/rpg/script/tishi", g.mm.getMainHero(), false);
+		sc.isMonitorScript = true;
+		ScInterPreter.scriptList.addElement(sc);
+		sc.currentScriptLine = 3;
+		g.save.saveGame(0);
+		ScInterPreter.clearScript();
+		g.parser.clearBufScript();
+		g.save.loadGame(0);
+		assertEquals(1, ScInterPreter.scriptList.size());
+		Script loaded = (Script) ScInterPreter.scriptList.elementAt(0);
+		assertEquals(sc.name, loaded.name);
+		assertEquals(3, loaded.currentScriptLine);
+		assertTrue(loaded.isMonitorScript && loaded.alive);
+		ScInterPreter.clearScript();
+		putBack(g, before);
+	}
+
 	/** gives each field a save holds a value from k (0 clears them; the hero's tile and map name aside) */
 	static void state(SimpleGame g, int k) throws Exception {
 		Global.heroShuXing.level = 1 + 6 * k;

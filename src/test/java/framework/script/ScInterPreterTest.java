@@ -79,4 +79,66 @@ public class ScInterPreterTest {
 		}
 		assertEquals(2, ScFuncLib.getConst("a").getValue());
 	}
+
+	/** a quick script waits at a key scan (the fire key 5) and goes on when it comes; a move of a role not on the map */
+	@Test
+	public void aQuickScriptWaitsForKeyFive() {
+		pausedAtTitle();
+		Script sc = run(new Object[][] {
+			{ 6, new String[0], new int[] { 99, 16, 0 } },
+			{ 19, new String[0], new int[] { Global.ORG_KEY_NUM5 } },
+			{ 0, new String[] { "r8" }, new int[] { 1 } } });
+		assertTrue(sc.alive);
+		assertEquals(1, sc.currentScriptLine);
+		SimpleGame.instance.keyPressed(Global.ORG_KEY_NUM5);
+		SimpleGame.instance.parser.run();
+		assertEquals(1, ScFuncLib.getConst("r8").getValue());
+		assertEquals(Global.ORG_KEY_NUM5, ScFuncLib.getConst("input").getValue());
+	}
+
+	/** negative numbers in a calculation; narration boxes (speaker -1) and a box naming a variable show their text */
+	@Test
+	public void negativeCalcsAndNarrationText() {
+		pausedAtTitle();
+		run(new Object[][] {
+			{ 0, new String[] { "n" }, new int[] { 0 } },
+			{ 0, new String[] { "m" }, new int[] { 0 } },
+			{ 4, new String[] { "n", "1", "3", "-", "2", "*" }, new int[0] },
+			{ 4, new String[] { "m", "-5", "1", "+" }, new int[0] },
+			{ 9, new String[] { "旁白" }, new int[] { -1, 0 } } });
+		assertEquals(-4, ScFuncLib.getConst("n").getValue());
+		assertEquals(-4, ScFuncLib.getConst("m").getValue());
+		assertEquals("旁白", String.join("", Global.textMsg));
+		run(new Object[][] { { 71, new String[] { "-1", "0", "提示", "10" }, new int[] { 7 } } });
+		assertEquals("提示", String.join("", Global.textMsg));
+		run(new Object[][] { { 9, new String[] { "你有[n]两" }, new int[] { -1, 0 } } });
+		assertEquals("你有-4两", String.join("", Global.textMsg));
+		Global.isTextBoxActive = SimpleGame.mytishiFlag = false;
+	}
+
+	static void pausedAtTitle() {
+		Game game = Game.launch();
+		assertTrue(game.until(() -> CoverManager.state == CoverManager.MENU, 20000));
+		game.controller.pause();
+		assertTrue(game.until(() -> SimpleGame.instance.isPaused(), 2000));
+		ScInterPreter.clearScript();
+	}
+
+	/** lines {cmd, strings, ints} run as a quick script from line 0 */
+	static Script run(Object[][] lines) {
+		Script sc = new Script(null);
+		sc.scriptSize = lines.length + 1;
+		sc.cmdScript = new short[sc.scriptSize];
+		sc.strScript = new String[sc.scriptSize][0];
+		sc.intScript = new int[sc.scriptSize][0];
+		sc.cmdScript[lines.length] = 25;
+		for (int i = 0; i < lines.length; i++) {
+			sc.cmdScript[i] = (short) (int) (Integer) lines[i][0];
+			sc.strScript[i] = (String[]) lines[i][1];
+			sc.intScript[i] = (int[]) lines[i][2];
+		}
+		sc.isQuickScript = sc.multiMode = true;
+		ScInterPreter.regScript(sc);
+		return sc;
+	}
 }
