@@ -270,6 +270,7 @@ public class SimpleGame extends BaseGame {
 				} else if ((MapManager.cgFlag || Global.isTextBoxActive
 						|| Global.isListBoxActive || Global.isChoiceActive || Global.isStoryScreenActive)) {
 					if (ScFuncLib.msgPressKey != 5){
+				    	drawBaZi(g, 2);
 					    if(mm.state == 6 || mm.state == 5)
 					    	drawBaZi(g, 0);
 					    else
