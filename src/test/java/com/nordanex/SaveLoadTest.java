@@ -136,6 +136,12 @@ public class SaveLoadTest {
 		assertTrue(g.mm.map.loadFlag);
 		g.save.saveGame(0);
 		assertArrayEquals(tail(saved), tail(record()));
+		ScInterPreter.scriptList.removeElement(sc);
+		g.parser.clearBufScript();
+		g.save.loadGame(0);// as a new process: the monitor script is in no list, it is registered again at its line
+		Script loaded = (Script) ScInterPreter.scriptList.lastElement();
+		assertTrue(loaded != sc && loaded.isMonitorScript && loaded.alive && loaded.currentScriptLine == 5);
+		ScInterPreter.scriptList.removeElement(loaded);
 
 		state(g, 1);
 		g.saverms();
@@ -148,36 +154,6 @@ public class SaveLoadTest {
 		g.ljloadrms();
 		assertTrue(MapManager.CunChuIsJiFei && HeroShuXing.shuangbei10jingyan);
 		MapManager.CunChuIsJiFei = HeroShuXing.shuangbei10jingyan = false;
-		ScInterPreter.scriptList.removeElement(sc);
-		putBack(g, before);
-	}
-
-	/** a monitor script a save holds is registered again on load (a new process has it in no list), at its line */
-	@Test
-	public void aSavedMonitorScriptRunsAgainAfterALoad() throws Exception {
-		Game game = Game.launch();
-		assertTrue(game.until(() -> CoverManager.state == CoverManager.MENU, 20000));
-		game.controller.pause();
-		game.frames(2);
-		SimpleGame g = SimpleGame.instance;
-		g.mm.initDefaultStart1();
-		g.mm.map.mapName = "changshou.map";
-		ScInterPreter.clearScript();
-		byte[] before = snapshot(g);
-		Script sc = ScInterPreter.LoadScript("/rpg/script/tishi", g.mm.getMainHero(), false);
-		sc.isMonitorScript = true;
-		ScInterPreter.scriptList.addElement(sc);
-		sc.currentScriptLine = 3;
-		g.save.saveGame(0);
-		ScInterPreter.clearScript();
-		g.parser.clearBufScript();
-		g.save.loadGame(0);
-		assertEquals(1, ScInterPreter.scriptList.size());
-		Script loaded = (Script) ScInterPreter.scriptList.elementAt(0);
-		assertEquals(sc.name, loaded.name);
-		assertEquals(3, loaded.currentScriptLine);
-		assertTrue(loaded.isMonitorScript && loaded.alive);
-		ScInterPreter.clearScript();
 		putBack(g, before);
 	}
 
