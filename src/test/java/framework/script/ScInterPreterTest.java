@@ -48,26 +48,13 @@ public class ScInterPreterTest {
 	@Test
 	public void jumpsOnVariablesAndMissionsAndAMethodCallReturns() {
 		// the program's own interpreter, its game thread paused at the title
-		Game game = Game.launch();
-		assertTrue(game.until(() -> CoverManager.state == CoverManager.MENU, 20000));
-		game.controller.pause();
-		assertTrue(game.until(() -> SimpleGame.instance.isPaused(), 2000));
+		pausedAtTitle();
 		Global.sconst.clear();
 		Mission[] missions = Global.missions;
 		Global.missions = new Mission[] { new Mission(0, 0, "m", "") };
 		Global.missions[0].state = 1;
-		Script sc = new Script(null);
-		sc.scriptSize = LINES.length;
-		sc.cmdScript = new short[LINES.length];
-		sc.strScript = new String[LINES.length][];
-		sc.intScript = new int[LINES.length][];
-		for (int i = 0; i < LINES.length; i++) {
-			sc.cmdScript[i] = (short) (int) (Integer) LINES[i][0];
-			sc.strScript[i] = (String[]) LINES[i][1];
-			sc.intScript[i] = (int[]) LINES[i][2];
-		}
+		Script sc = script(LINES);
 		sc.method.put("main", new Method("main", 0, 1));
-		sc.isQuickScript = sc.multiMode = true;
 		ScInterPreter.regScript(sc);
 		Global.missions = missions;
 		assertFalse(sc.alive);
@@ -126,6 +113,13 @@ public class ScInterPreterTest {
 
 	/** lines {cmd, strings, ints} run as a quick script from line 0 */
 	static Script run(Object[][] lines) {
+		Script sc = script(lines);
+		ScInterPreter.regScript(sc);
+		return sc;
+	}
+
+	/** a quick script of lines {cmd, strings, ints}, ended by an end line */
+	static Script script(Object[][] lines) {
 		Script sc = new Script(null);
 		sc.scriptSize = lines.length + 1;
 		sc.cmdScript = new short[sc.scriptSize];
@@ -138,7 +132,6 @@ public class ScInterPreterTest {
 			sc.intScript[i] = (int[]) lines[i][2];
 		}
 		sc.isQuickScript = sc.multiMode = true;
-		ScInterPreter.regScript(sc);
 		return sc;
 	}
 }
