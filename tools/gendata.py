@@ -178,7 +178,7 @@ def table(rows):
 # level, atk, crit, def, hp, mp, expMax (row = level - 1)
 put('rpg/def/ZHUJIAOSHUZHI.bin', table([(l, 20 + 5 * l, 5, 10 + 2 * l, 200 + 30 * l, 100 + 10 * l, 100 * l) for l in range(1, 100)]))
 # name (3 levels a weapon, names as HeroShuXing's texts give them), hp, mp, atk, matk, def, level needed, upgrade money, jingyuan, material, count (row = weapon level)
-# (J7: the material of an evolution row (level % 3 == 2) is the boss drop InfoManager looks up among the weapon items (WuPing 13-18), none (无) for the first)
+# (the material of an evolution row (level % 3 == 2) is the boss drop InfoManager looks up among the weapon items (WuPing 13-18), none (无) for the first)
 GUN = '铁棍 青光棍 玲珑玉棍 辉龙圣棒 混天灭魔棒 乾坤无双棒 真如意棒 齐天降龙棒'.split()
 put('rpg/def/WUQI.bin', table([(GUN[i // 3], 10 * i, 5 * i, 10 * i, 5 * i, 3 * i, 1 + 4 * i, 100 * (i + 1), 50 * (i + 1),
 	'无 蜘蛛丝 琉璃蛛丝 大鹏羽 神君元灵 真神君元灵 创世舍利 无'.split()[i // 3] if i % 3 == 2 else '无', 1 + i // 3)
@@ -194,8 +194,8 @@ for name in ('EnemPro', 'Hero', 'Magic', 'EnemyLv'):
 	put('rpg/def/%s.bin' % name, table([]))
 put('rpg/def/Mission.bin', utf('Mission') + be('i', 6) + b''.join(be('ii', i, 0) + utf('任务%d' % (i + 1)) + utf('完成任务%d。' % (i + 1))
 	for i in range(6)))
-# name, dialog head sprite ('' = H_06), body sprite; 1 the tutorial's master, 2 the elder of 长寿村 (J4); 3 a town's
-# shopkeeper, 4 its blacksmith (J7 / J8)
+# name, dialog head sprite ('' = H_06), body sprite; 1 the tutorial's master, 2 the elder of 长寿村; 3 a town's
+# shopkeeper, 4 its blacksmith
 NPCS = [('悟空', '', 'N_00-0'), ('菩提祖师', 'H_01', 'N_01'), ('村长', 'H_02', 'N_02'), ('掌柜', 'H_03', 'N_03'), ('铁匠', 'H_04', 'N_04')]
 put('rpg/def/Npc.bin', utf('Npc') + be('i', len(NPCS)) + b''.join(utf(a) + utf(b) + utf(c) for a, b, c in NPCS))
 
@@ -216,12 +216,12 @@ def pmap(name, w, h, walk, blocks=(), npcs=(), events=()):
 
 # every map file the scene cells name (MapXinXi): 48 x 24 tiles, ground on rows 12-22 (links and the hero's
 # starts 5,17 / 43,17 lie there), a 2 x 2 rock at 24,16; above it the "null" background
-# J4: who stands on a map (npcs) and the scripts they run (events): the master east of the tutorial's start,
+# who stands on a map (npcs) and the scripts they run (events): the master east of the tutorial's start,
 # the elder east of the town's
 PEOPLE = {'fangcun': ([(46 * 16 + 8, 17 * 16 + 8, 1, 0, 2)], [(0, 0, 16, 16, 2, False, 'puti', 1, False)]),
 	'changshou': ([(9 * 16 + 8, 17 * 16 + 8, 2, 0, 2)], [(0, 0, 16, 16, 2, False, 'cunzhang', 2, False),
 		(0, 0, 16, 16, 3, False, 'tishi', 2, False)])}
-# J7 / J8: in each town the blacksmith (script Shop 1, weapon evolution) 3 tiles north of the start (5,17), the
+# in each town the blacksmith (script Shop 1, weapon evolution) 3 tiles north of the start (5,17), the
 # shopkeeper (Shop 0, the shop at its price) 3 south: off the way east to the elder; talked to from under 32 px
 for name in ('changshou', 'jiangzhou', 'jinping'):
 	npcs, events = PEOPLE.get(name, ([], []))
@@ -252,7 +252,7 @@ def sc(name, lines=()):
 
 sc('init')
 
-# ---- J4 / J10: NPC bodies and dialog heads, their scripts, a movie (rpg/scene/<name>.scene, Movie.read) ------
+# ---- NPC bodies and dialog heads, their scripts, a movie (rpg/scene/<name>.scene, Movie.read) ------
 
 for name, text in (('N_01', '祖师'), ('N_02', '村长')):
 	sprite(name, [(box(-16, -48, 32, 48, text, G), [])], [[0], [0]])
@@ -280,7 +280,7 @@ sc('puti', [(9, ('悟空，你在方寸山修行已久，该下山了。',), (1,
 	(11, ('', '悟空辞别师父，驾起筋斗云往长寿村去了。'), ()), (71, ('0',), (8,)), (71, ('19', '1', '5', '17'), (12,)), (52, (), ()),
 	(9, ('也罢，再练练本事吧。',), (1, 0))])
 # the elder (npc 2): with mission 0 put, finishes it, gives two peaches (蟠桃, WuPing 0) and puts mission 5, whose
-# next point on the world map is 双叉岭 (J5, J6, J8)
+# next point on the world map is 双叉岭
 sc('cunzhang', [(1, ('任务1',), (1, 10)), (9, ('村长，师父托我送来一封信。',), (0, 0)), (9, ('多谢大圣！这两个蟠桃请收下。',), (2, 0)),
 	(21, (), (0,)), (35, ('完成任务：任务1',), (1,)), (71, ('0,2',), (5,)), (9, ('双叉岭近来妖怪作乱，还请大圣除妖。',), (2, 0)),
 	(20, (), (5,)), (35, ('接受任务：任务6',), (1,)), (52, (), ()), (9, ('大圣来了，长寿村近来太平。',), (2, 0))])
@@ -313,7 +313,7 @@ for name in 'fengmian ZC_2 TT_1 SL_1 SD_1 DX_1 HS_1 DDT'.split():
 	track = bytes([0, 0x90, 60, 64, 96, 0x80, 60, 64, 0, 0xFF, 0x2F, 0])  # one middle C, then end of track
 	put('rpg/sound/%s.mid' % name, b'MThd' + be('IHHH', 6, 0, 1, 96) + b'MTrk' + be('I', len(track)) + track)
 
-# ---- J8 world map (DaMap) ---------------------------------------------------------------------------
+# ---- world map (DaMap) ---------------------------------------------------------------------------
 # DDT: frame 0 the map, its areas the points of DaMap.damapArray (by row, snaking over 4 rows); action 1 the
 # pointer, 2 the next-mission mark; frames 4 + kind the point icons (town forest peak cave volcano heaven)
 DAMAP = '长寿村 双叉岭 黑风山 黄风洞 江州城 鹰愁涧 琵琶洞 火云洞 积雷山 柳林坡 紫云山 金平府 狮驼岭 盘丝洞 火焰山 天庭 五行山 凌云度 麒麟山 玄英洞'.split()
@@ -333,7 +333,7 @@ for bg, areas, dy in (((-150, 80, 300, 95), PANEL, 0), ((-150, 80, 300, 95), PAN
 	xdt.append((box(x, y - dy, w, h, kind='f', col=D) + box(x, y - dy, w, h), [(k, ax, ay - dy, aw, ah) for k, ax, ay, aw, ah in areas]))
 sprite('UI_xdt', xdt + [(k, []) for k in KIND])
 
-# ---- J7 in-game menu (InfoManager): UI, LDL, TU-BAO.png, the digit strips ------------------------------
+# ---- in-game menu (InfoManager): UI, LDL, TU-BAO.png, the digit strips ------------------------------
 # UI (drawn at the screen centre): panels 0-14, overlays 16-44 as InfoManager.init and the draw_ui_* index them;
 # the areas are the spots each screen draws its data into; the confirm / back and yes / no boxes stand where
 # InfoManager.pointerPressed looks (its zuoyoupointkuang* rectangles less the centre)
@@ -450,7 +450,7 @@ for path, w, h in (('xuanxiang4.png', 1, 1), ('rpg/img/cover.png', 1, 1), ('rpg/
 		('rpg/sprite/N_05.png', 1, 1)) + tuple(('rcd%d.png' % i, 1, 1) for i in (1, 2, 3)):
 	put(path, png(w, h))
 
-# ---- J5 / J6 fight and death: effects, drops, damage digits -----------------------------------------------
+# ---- fight and death: effects, drops, damage digits -----------------------------------------------
 # effects only played (FightXiaoGuo / DanClass, actions as their callers set): the soul / jingyuan orb EG03 (0-2),
 # the summoning smoke A_02 (0-1), the resting mark P_14 (1), the stars A_05 and the boss-over pause A_08
 for name, n in (('EG03', 3), ('A_02', 2), ('P_14', 2), ('A_05', 1), ('A_08', 1)):
@@ -469,12 +469,12 @@ def strip(w, h, col):
 
 
 # the death script enemyshuzhi names for the boss of 双叉岭 (row 46): a story screen, the elder's mission 5
-# finished (with none put, the world map shows all its points, the towns 江州城 and 金平府 among them: J8)
+# finished (with none put, the world map shows all its points, the towns 江州城 and 金平府 among them)
 sc('huixiong', [(11, ('', '灰熊精被打回了原形。'), ()), (21, (), (5,)), (35, ('完成任务：任务6',), (1,))])
 put('rpg/img/SH.png', strip(14, 20, W))
 put('rpg/img/BJ.png', strip(20, 22, R))
 
-# ---- J7 / J8 the towns' blacksmith and shopkeeper: bodies, dialog heads, scripts (a line, then Shop) ----------------
+# ---- the towns' blacksmith and shopkeeper: bodies, dialog heads, scripts (a line, then Shop) ----------------
 for name, text in (('N_03', '掌柜'), ('N_04', '铁匠')):
 	sprite(name, [(box(-16, -48, 32, 48, text, G), [])], [[0], [0]])
 	head('H' + name[1:], text)

@@ -14,7 +14,7 @@ import framework.map.fight.HeroShuXing;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J13: the map's billing menu through the billing SDK stand-in, answered not paid, then paid (the test's own call). */
+/** The map's billing menu through the billing SDK stand-in, answered not paid, then paid (the test's own call). */
 @RunWith(GameRunner.class)
 public class PaidItemsTest {
 	@Test

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
-/** The title's music switch (J11), its help, about and links (J12), pause and BACK (J14), tapped as a player does. */
+/** The title's music switch, its help, about and links, pause and BACK, tapped as a player does. */
 @RunWith(GameRunner.class)
 public class TitleExtrasTest {
 	static Game title() {
