@@ -178,16 +178,16 @@ public class MediaPlayer
     	  {
     		switch(sound.getState())
     		{
-    		case 100:{
+    		case Player.UNREALIZED:{
     				sound.prefetch();
     				sound.realize();
     				sound.start();break;} 
-    		case 200:{
+    		case Player.REALIZED:{
    				sound.prefetch();
    				sound.start();break;}
     			 
-    		case 300:sound.start();break;   
-    		case 400:break;  
+    		case Player.PREFETCHED:sound.start();break;   
+    		case Player.STARTED:break;  
     		}   
     		SimpleGame.tishiString2="play"+SimpleGame.tishiString2;
     	  }
