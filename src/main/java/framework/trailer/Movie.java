@@ -186,11 +186,11 @@ public class Movie implements SubSys {
 			for (int i = 0; i < frameSum; i++) {
 				SpecialFrame kf = null;
 				switch (din.readByte()) {
-				case 0:
+				case SpecialFrame.DIALOG:
 					kf = new Dialog();
 					kf.read(din);
 					break;
-				case 1:
+				case SpecialFrame.EFFECT:
 					kf = new Effect();
 					kf.read(din);
 					break;
