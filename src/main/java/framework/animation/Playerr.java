@@ -543,7 +543,7 @@ public class Playerr {
 		for (int i = 0; i < ac.frames.length; i++) {
 			Frame fm = ac.frames[i];
 			for (int j = 0; j < fm.collides.length; j++) {
-				if (fm.collides[j].type == 0) {
+				if (fm.collides[j].type == CollisionArea.COLLISION) {
 					return true;
 				}
 			}
@@ -557,7 +557,7 @@ public class Playerr {
 		for (int i = 0; i < ac.frames.length; i++) {
 			Frame fm = ac.frames[i];
 			for (int j = 0; j < fm.collides.length; j++) {
-				if (fm.collides[j].type == 1) {
+				if (fm.collides[j].type == CollisionArea.HURT) {
 					return true;
 				}
 			}
@@ -569,7 +569,7 @@ public class Playerr {
 		Action ac = ag.actions[currActionId];
 		Frame fm = ac.frames[currentFrameID];
 		for (int j = 0; j < fm.collides.length; j++) {
-			if (fm.collides[j].type == 0 && currLast == Sys.FRAME_PER_MM) {
+			if (fm.collides[j].type == CollisionArea.COLLISION && currLast == Sys.FRAME_PER_MM) {
 				return true;
 			}
 		}
@@ -581,7 +581,7 @@ public class Playerr {
 		Action ac = ag.actions[currActionId];
 		Frame fm = ac.frames[currentFrameID];
 		for (int j = 0; j < fm.collides.length; j++) {
-			if (fm.collides[j].type == 1 && currLast == Sys.FRAME_PER_MM) {
+			if (fm.collides[j].type == CollisionArea.HURT && currLast == Sys.FRAME_PER_MM) {
 				return true;
 			}
 		}
