@@ -258,7 +258,7 @@ public class Playerr {
 		if (ag.actions[currActionId].frames.length > currentFrameID) {
 			if (buffFrameImg) {
 				g.drawImage(actionBuff[currentFrameID], buffOffx[currentFrameID]
-						+ cx, buffOffy[currentFrameID] + cy, 0x14);
+						+ cx, buffOffy[currentFrameID] + cy, Graphics.TOP | Graphics.LEFT);
 			} else {
 				ag.actions[currActionId].frames[currentFrameID]
 						.paintFrame(g, cx, cy);
@@ -270,7 +270,7 @@ public class Playerr {
 		if (ag.actions[currActionId].frames.length > currentFrameID) {
 			if (buffFrameImg) {
 				g.drawImage(actionBuff[currentFrameID], buffOffx[currentFrameID]
-						+ cx, buffOffy[currentFrameID] + cy, 0x14);
+						+ cx, buffOffy[currentFrameID] + cy, Graphics.TOP | Graphics.LEFT);
 			} else {
 				ag.actions[currActionId].frames[currentFrameID]
 						.paintFrameAlf(g, cx, cy);
