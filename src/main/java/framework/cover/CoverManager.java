@@ -1037,29 +1037,29 @@ public class CoverManager implements SubSys {
 		switch (state) {
 		case MENU:
 			if (menuIndex == 255) {
-				Global.putKeyPressed(-5);
+				Global.putKeyPressed(Global.KEY_FIRE);
 				break;
 			}
 			if (newgameTiShiFlag) {
 				if (Tool.dianInKuang(new Point(x, y), newgamepointkuang[0])) {
-					Global.putKeyPressed(-6);
+					Global.putKeyPressed(Global.KEY_CMDLEFT);
 				}
 				if (Tool.dianInKuang(new Point(x, y), newgamepointkuang[1])) {
-					Global.putKeyPressed(-7);
+					Global.putKeyPressed(Global.KEY_CMDRIGHT);
 				}
 				break;
 			}
 			if (Tool.dianInKuang(new Point(x, y), mainmenupointkuang[0])) {
-				Global.putKeyPressed(-3);
+				Global.putKeyPressed(Global.KEY_LEFT);
 			}
 			if (Tool.dianInKuang(new Point(x, y), mainmenupointkuang[2])) {
-				Global.putKeyPressed(-4);
+				Global.putKeyPressed(Global.KEY_RIGHT);
 			}
 			if (Tool.dianInKuang(new Point(x, y), mainmenupointkuang[1])) {
-				Global.putKeyPressed(-5);
+				Global.putKeyPressed(Global.KEY_FIRE);
 			}
 			if (Tool.dianInKuang(new Point(x, y), mainmenupointkuang[3])) {
-				Global.putKeyPressed(-7);
+				Global.putKeyPressed(Global.KEY_CMDRIGHT);
 			}
 			if (Tool.dianInKuang(new Point(x, y), menuArea[0])) {
 				selectMenu = 0;
@@ -1088,52 +1088,52 @@ public class CoverManager implements SubSys {
 			break;
 		case SCREEN_CONTINUE:
 			if (Tool.dianInKuang(new Point(x, y), continuepointkuang[0])) {
-				Global.putKeyPressed(-6);
+				Global.putKeyPressed(Global.KEY_CMDLEFT);
 			}
 			if (Tool.dianInKuang(new Point(x, y), continuepointkuang[1])) {
-				Global.putKeyPressed(-7);
+				Global.putKeyPressed(Global.KEY_CMDRIGHT);
 			}
 			break;
 		case SCREEN_HELP:
 			if (Tool.dianInKuang(new Point(x, y), continuepointkuang[1])) {
-				Global.putKeyPressed(-7);
+				Global.putKeyPressed(Global.KEY_CMDRIGHT);
 			}
 			break;
 		case SCREEN_ABOUT:
 			if (Tool.dianInKuang(new Point(x, y), continuepointkuang[1])) {
-				Global.putKeyPressed(-7);
+				Global.putKeyPressed(Global.KEY_CMDRIGHT);
 			}
 			break;
 		case SCREEN_EXIT:
 			if (Tool.dianInKuang(new Point(x, y), exittishipointkuang[0])) {
-				Global.putKeyPressed(-6);
+				Global.putKeyPressed(Global.KEY_CMDLEFT);
 			}
 			if (Tool.dianInKuang(new Point(x, y), exittishipointkuang[1])) {
-				Global.putKeyPressed(-7);
+				Global.putKeyPressed(Global.KEY_CMDRIGHT);
 			}
 			break;
 		case SCREEN_GAMEOVER:
 			if (Tool.dianInKuang(new Point(x, y), musicpointkuang[0])) {
-				Global.putKeyPressed(-6);
+				Global.putKeyPressed(Global.KEY_CMDLEFT);
 			}
 			if (Tool.dianInKuang(new Point(x, y), musicpointkuang[1])) {
-				Global.putKeyPressed(-7);
+				Global.putKeyPressed(Global.KEY_CMDRIGHT);
 			}
 			break;
 		case MUSIC:
 			if (Tool.dianInKuang(new Point(x, y), musicpointkuang[0])) {
-				Global.putKeyPressed(-6);
+				Global.putKeyPressed(Global.KEY_CMDLEFT);
 			}
 			if (Tool.dianInKuang(new Point(x, y), musicpointkuang[1])) {
-				Global.putKeyPressed(-7);
+				Global.putKeyPressed(Global.KEY_CMDRIGHT);
 			}
 			break;
 		case SCREEN_GAMEFINISH:
 			if (Tool.dianInKuang(new Point(x, y), musicpointkuang[0])) {
-				Global.putKeyPressed(-6);
+				Global.putKeyPressed(Global.KEY_CMDLEFT);
 			}
 			if (Tool.dianInKuang(new Point(x, y), musicpointkuang[1])) {
-				Global.putKeyPressed(-7);
+				Global.putKeyPressed(Global.KEY_CMDRIGHT);
 			}
 			break;
 		}
@@ -1149,7 +1149,7 @@ public class CoverManager implements SubSys {
 					break;
 				}
 				if (selectMenu != -1) {
-					Global.putKeyPressed(-5);
+					Global.putKeyPressed(Global.KEY_FIRE);
 				}
 			}
 			break;

@@ -267,10 +267,10 @@ public class MoreRecommend implements SubSys {
 	@Override
 	public void pointerPressed(int x, int y) {
 		if(Tool.dianInKuang(new Point(x,y), musicpointkuang[0])){
-			Global.putKeyPressed(-6);  
+			Global.putKeyPressed(Global.KEY_CMDLEFT);  
 		}
 		if(Tool.dianInKuang(new Point(x,y), musicpointkuang[1])){
-			Global.putKeyPressed(-7); 
+			Global.putKeyPressed(Global.KEY_CMDRIGHT); 
 		}
 	}
 	@Override
