@@ -327,7 +327,7 @@ public class CoverManager implements SubSys {
 			}
 			if (Global.Confirm() == true && selectMenu != -1) {
 				switch (menuArray[0][selectMenu]) {
-				case 0:
+				case MENU_NEW:
 					if (youCunDang()) {
 						newgameTiShiFlag = true;
 						msgChuLi("新游戏会清除旧的存档，是否继续？", 170);
