@@ -1028,7 +1028,7 @@ public class CoverManager implements SubSys {
 				&& anxiaY>=320 && anxiaY<=Global.sceneHeight
 				&& state == MENU) {
 			Intent tmp;
-			tmp = new Intent("android.intent.action.VIEW");
+			tmp = new Intent(Intent.ACTION_VIEW);
 			tmp.setData(Uri.parse("http://g.10086.cn"));
 			ShanZhaiActivity.getInstance().startActivity(tmp);
 			anxiaX = 0;
