@@ -144,7 +144,7 @@ public class MediaPlayer
         is=this.getClass().getResourceAsStream(str);
 		try  
 		{
-			sound=javax.microedition.media.Manager.createPlayer(is,"audio/midi");
+			sound=Manager.createPlayer(is,"audio/midi");
 			sound.realize(); 
 			sound.prefetch();   
 			sound.setLoopCount(-1); 

@@ -70,12 +70,12 @@ public class CameraList {
 			Camera cam;
 			if(din.readByte() == Camera.TRAILER)
 			{
-				cam = new framework.trailer.TrailerCamera();
+				cam = new TrailerCamera();
 				cam.read(din, movie);
 			}
 			else
 			{
-				cam = new framework.trailer.FocusCamera();
+				cam = new FocusCamera();
 				cam.read(din, movie);
 			}
 			cameras[i] = cam;

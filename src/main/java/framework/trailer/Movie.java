@@ -139,7 +139,7 @@ public class Movie implements SubSys {
 			int normalCount = 0;
 			
 			for (int i = 0; i < layerSum; i++) {
-				Layer layer = new Layer(i, Movie.this);
+				Layer layer = new Layer(i, this);
 				layer.read(din);
 				tempLayers[i] = layer;
 				
