@@ -20,10 +20,8 @@ public class Action {
             lastTime = new short[sum];
             for (int i = 0; i < sum; i++) {
                 int fid = din.readShort();
-                Frame f = data.frames[fid];
-                frames[i] = f;
-                short l = din.readShort();
-                lastTime[i] = l;
+                frames[i] = data.frames[fid];
+                lastTime[i] = din.readShort();
             }
         } catch (Exception e) {
             CatLog.printError(e);

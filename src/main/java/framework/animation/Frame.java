@@ -34,8 +34,7 @@ public class Frame {
                 Module m = datas.modules[mid];
                 locx[i] = din.readShort();
                 locy[i] = din.readShort();
-                byte rota = din.readByte();
-                rotate[i] = rota;
+                rotate[i] = din.readByte();
                 modules[i] = m;
             }
             int colliSum = din.readByte();
@@ -69,8 +68,7 @@ public class Frame {
                 rgb[i] &= 0;
             }
         }
-        Image rgbImg = Image.createRGBImage(rgb, rect.width, rect.height, true);
-        buff = rgbImg;
+        buff = Image.createRGBImage(rgb, rect.width, rect.height, true);
         buffOffx = rect.x;
         buffOffy = rect.y;
     }

@@ -245,8 +245,7 @@ public class Playerr {
 				rgb[i] = 0;// 全透明
 			}
 		}
-		Image img2 = Image.createRGBImage(rgb, width, height, true);
-		return img2;
+		return Image.createRGBImage(rgb, width, height, true);
 	}
 
 	public void copy(Graphics g, int cx, int cy) {
@@ -605,9 +604,8 @@ public class Playerr {
 	public Image getFrameBuff(int aniNo, int frameId) {
 		Frame frame = ag.actions[aniNo].frames[frameId];
 		Rectangle rect = frame.getRectangle();
-		Image actionBuff = createBuffImg(rect.width, rect.height, aniNo,
+		return createBuffImg(rect.width, rect.height, aniNo,
 				frameId, -rect.x, -rect.y);
-		return actionBuff;
 	}
 
 	public void back() {
