@@ -32,9 +32,8 @@ public class TrailerCamera extends Camera {
 		int yLen = this.endPt.y - this.startPt.y;
 		int lastFrame = end - start + 1;
 		int inFrame = frame - start;
-		Point pt = new Point(this.startPt.x + (xLen * inFrame / lastFrame),
+		return new Point(this.startPt.x + (xLen * inFrame / lastFrame),
 				this.startPt.y + (yLen * inFrame / lastFrame));
-		return pt;
 	}
 
 	public void read(DataInputStream din, Movie moive) throws IOException {

@@ -235,12 +235,9 @@ public class ImageEffect {
 					buffer[i] = buffer[i] & tmp;
 				}
 			}
-			Image dst_Img = Image.createRGBImage(buffer, imgW, imgH, true);
-			image = dst_Img;
-			return image;
+			return Image.createRGBImage(buffer, imgW, imgH, true);
 		}
-		image = null;
-		return image;
+		return null;
 	}
 
 	/**
@@ -305,8 +302,7 @@ public class ImageEffect {
 			rgb2[i] = (rgb2[i] & 0x66000000);
 		}
 
-		Image rgbImg = Image.createRGBImage(rgb2, w, h, true);
-		return rgbImg;
+		return Image.createRGBImage(rgb2, w, h, true);
 
 	}
 

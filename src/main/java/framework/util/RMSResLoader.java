@@ -32,8 +32,6 @@ public class RMSResLoader {
 	}
 
 	public static DataInputStream getDataInputStream(String name) {
-		DataInputStream dis = null;
-		dis = new DataInputStream(new ByteArrayInputStream(getResFromRMS(name)));
-		return dis;
+		return new DataInputStream(new ByteArrayInputStream(getResFromRMS(name)));
 	}
 }

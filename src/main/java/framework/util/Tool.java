@@ -22,9 +22,7 @@ public class Tool {
 	public static Random random = new Random();
 
 	public static int getRandom() {
-		int rand = random.nextInt();
-		rand = rand >>> 1;
-		return rand;
+		return random.nextInt() >>> 1;
 	}
 
 	public static int getRandom(int modulus) {
@@ -385,8 +383,7 @@ public class Tool {
 				int GRAY = (R * 77 + G * 151 + B * 28 + 128) >> 8;
 				img_rgb[i] = ALF << 24 | GRAY << 16 | GRAY << 8 | GRAY;
 			}
-			Image dst = Image.createRGBImage(img_rgb, img_w, img_h, true);
-			return dst;
+			return Image.createRGBImage(img_rgb, img_w, img_h, true);
 		} else
 			return null;
 	}
@@ -418,18 +415,8 @@ public class Tool {
 
 		int ox = g.getClipX(), oy = g.getClipY(), ow = g.getClipWidth(), oh = g
 				.getClipHeight();
-		int srcx = scrx;
-		int srcy = scry;
-		int px = paintx;
-		int py = painty;
-
-		int tempsrcx = srcx;
-		int tempsrcy = srcy;
-		int tempw = w;
-		int temph = h;
-
-		g.clipRect(tempsrcx, tempsrcy, tempw, temph);
-		g.drawImage(img, tempsrcx - px, tempsrcy - py, p);
+		g.clipRect(scrx, scry, w, h);
+		g.drawImage(img, scrx - paintx, scry - painty, p);
 		g.setClip(ox, oy, ow, oh);
 
 	}
