@@ -48,7 +48,7 @@ public abstract class Camera {
 		return start <= frame && end >= frame;
 	}
 
-	public void read(DataInputStream din, Movie moive) throws IOException
+	public void read(DataInputStream din, Movie movie) throws IOException
 	{
 		fps = din.readByte();
 		endFps = din.readByte();

@@ -32,11 +32,11 @@ public class FocusCamera extends Camera {
 		return focusObj.setLoc(frame);
 	}
 	
-	public void read(DataInputStream din, Movie moive) throws IOException
+	public void read(DataInputStream din, Movie movie) throws IOException
 	{
-		super.read(din, moive);
+		super.read(din, movie);
 		focusObjId = din.readByte(); 
-		focusObj = moive.layers[focusObjId];
+		focusObj = movie.layers[focusObjId];
 	}
 
 	

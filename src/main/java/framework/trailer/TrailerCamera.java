@@ -36,8 +36,8 @@ public class TrailerCamera extends Camera {
 				this.startPt.y + (yLen * inFrame / lastFrame));
 	}
 
-	public void read(DataInputStream din, Movie moive) throws IOException {
-		super.read(din, moive);
+	public void read(DataInputStream din, Movie movie) throws IOException {
+		super.read(din, movie);
 		this.startPt = new Point(din.readShort(), din.readShort());
 		this.endPt = new Point(din.readShort(), din.readShort());
 	}
