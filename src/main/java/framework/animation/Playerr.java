@@ -476,8 +476,8 @@ public class Playerr {
 		return ag.actions[currActionId].frames[currentFrameID];
 	}
 
-	public Rectangle getRectangle(int farmeId) {
-		return ag.actions[currActionId].frames[farmeId].getRectangle();
+	public Rectangle getRectangle(int frameId) {
+		return ag.actions[currActionId].frames[frameId].getRectangle();
 	}
 
 	public boolean isEnd() {

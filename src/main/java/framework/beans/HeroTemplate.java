@@ -9,7 +9,7 @@ public class HeroTemplate {
 	public int lv;// 内功级别
 	public short lowAtt;// 低攻击力
 	public short highAtt;// 高攻击力
-	public byte cirt;// 暴击率
+	public byte crit;// 暴击率
 	public short def;// 防守力
 	
 	public short hp;
@@ -21,7 +21,7 @@ public class HeroTemplate {
 		sp = dis.readShort();
 		lowAtt = dis.readShort();
 		highAtt = dis.readShort();
-		cirt = dis.readByte();
+		crit = dis.readByte();
 		def = dis.readShort();
 		exp = dis.readInt();
 		

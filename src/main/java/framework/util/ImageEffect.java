@@ -37,12 +37,12 @@ public class ImageEffect {
 	}
 
 	static void blurDesaturateBlock(int size, int[] buf, int blurAmount,
-			int desAmount, int burType) {
+			int desAmount, int blurType) {
 		int r1 = 0;
 		int b1 = 0;
 		int r1b1 = 0;
 		int g1 = 0;
-		if ((burType & 1) == 1) {
+		if ((blurType & 1) == 1) {
 			for (int k = size - 1; k >= 0; k--) {
 				int c2 = buf[k];
 				int r2b2 = (c2 & 0xff00ff);
@@ -54,7 +54,7 @@ public class ImageEffect {
 				buf[k] = color;
 			}
 		}
-		if ((burType & 2) == 2) {
+		if ((blurType & 2) == 2) {
 			for (int k = 0; k < size; k++) {
 				int c2 = buf[k];
 				int r2 = (c2 & 0xff0000);
