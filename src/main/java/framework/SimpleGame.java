@@ -647,7 +647,7 @@ public class SimpleGame extends BaseGame {
 
 	public void playSound() {
 		MediaPlayer.getMediaPlayerName(this,lastSubSys, currSubSys);
-		if (player == null || !MediaPlayer.nextmuiscName.equals(MediaPlayer.nowmusicName)) {
+		if (player == null || !MediaPlayer.nextmusicName.equals(MediaPlayer.nowmusicName)) {
 			if (player != null) {
 				player.stop();
 				player.release();

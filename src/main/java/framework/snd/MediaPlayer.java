@@ -17,7 +17,7 @@ import javax.microedition.media.Player;
 public class MediaPlayer  
 {
 	
-	public static String nextmuiscName;
+	public static String nextmusicName;
 	public static  String nowmusicName=null;//现在播放的背景音乐的名字
 	/**
 	 * 创建播放器并且指定资源文件
@@ -89,15 +89,15 @@ public class MediaPlayer
     	 
     	 String nowmusicName;
     	 if(cs!=null&& cs.equals(game.info) &&cc.equals(game.mm)){//说明是人物信息页返回
-    		    nextmuiscName=MediaPlayer.nowmusicName;
+    		    nextmusicName=MediaPlayer.nowmusicName;
     		    nowmusicName=MediaPlayer.nowmusicName;
     		    return nowmusicName;
     	 }else if(cc.equals(game.cover)){
     		 if(game.cover.menuIndex==255){
-    			    nextmuiscName="ZC_2";
-    			    nowmusicName=nextmuiscName;
+    			    nextmusicName="ZC_2";
+    			    nowmusicName=nextmusicName;
     		 }else{
-    			 	nextmuiscName="fengmian";
+    			 	nextmusicName="fengmian";
     			    nowmusicName="fengmian";
     		 }
     		 return nowmusicName;
@@ -105,33 +105,33 @@ public class MediaPlayer
     	 }else if(cc.equals(game.mm)||cc.equals(game.info)||cc.equals(game.movie)){
     		
     		 if(MapXinXi.nowChangJingId==0){
-    			 nextmuiscName="HS_1";
-    			 return nextmuiscName;
+    			 nextmusicName="HS_1";
+    			 return nextmusicName;
     		 }else
     		if(DaMap.mapdianArray[DaMap.getchangjingIndex(MapXinXi.nowChangJingId)][3]==0){
-    			 	nextmuiscName="ZC_2";
-    			 	return nextmuiscName;
+    			 	nextmusicName="ZC_2";
+    			 	return nextmusicName;
     		 }else if(DaMap.mapdianArray[DaMap.getchangjingIndex(MapXinXi.nowChangJingId)][3]==1){
-    			 	nextmuiscName="SL_1";
-    			    return nextmuiscName;
+    			 	nextmusicName="SL_1";
+    			    return nextmusicName;
     		 }else if(DaMap.mapdianArray[DaMap.getchangjingIndex(MapXinXi.nowChangJingId)][3]==2){
-    			 	nextmuiscName="SD_1";
-    			 	return nextmuiscName;
+    			 	nextmusicName="SD_1";
+    			 	return nextmusicName;
     		 }else if(DaMap.mapdianArray[DaMap.getchangjingIndex(MapXinXi.nowChangJingId)][3]==3){
-    			 	nextmuiscName="DX_1";
-    			 	return nextmuiscName;
+    			 	nextmusicName="DX_1";
+    			 	return nextmusicName;
     		 }else if(DaMap.mapdianArray[DaMap.getchangjingIndex(MapXinXi.nowChangJingId)][3]==4){
-    			 	nextmuiscName="HS_1";
-    			 	return nextmuiscName;
+    			 	nextmusicName="HS_1";
+    			 	return nextmusicName;
     		 }else if(DaMap.mapdianArray[DaMap.getchangjingIndex(MapXinXi.nowChangJingId)][3]==5){
-    			 	nextmuiscName="HS_1";
-    			 	return nextmuiscName;
+    			 	nextmusicName="HS_1";
+    			 	return nextmusicName;
     		 }
     	 }else if(cc.equals(game.dm)){
-    		 nextmuiscName="DDT";
-			 return nextmuiscName;
+    		 nextmusicName="DDT";
+			 return nextmusicName;
     	 }
-    	 nextmuiscName="-1";
+    	 nextmusicName="-1";
     	 nowmusicName="-1";
     	 return nowmusicName;
      }
