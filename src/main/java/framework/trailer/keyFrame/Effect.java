@@ -6,20 +6,20 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 public class Effect extends SpecialFrame {
-	public boolean splush;
+	public boolean splash;
 	public int color;
 	public int color2;
-	public int splushTime;
+	public int splashTime;
 
 	public boolean shock;
 	public int shockTime;
 
-	public Effect(boolean splush, int color, int color2, int splushTime,
+	public Effect(boolean splash, int color, int color2, int splashTime,
 			boolean earthquake, int shockTime) {
-		this.splush = splush;
+		this.splash = splash;
 		this.color = color;
 		this.color2 = color2;
-		this.splushTime = splushTime;
+		this.splashTime = splashTime;
 
 		this.shock = earthquake;
 		this.shockTime = shockTime;
@@ -35,15 +35,15 @@ public class Effect extends SpecialFrame {
 		super.read(din);
 		color = din.readInt();
 		color2 = din.readInt();
-		splushTime = din.readInt();
-		splush = din.readBoolean();
+		splashTime = din.readInt();
+		splash = din.readBoolean();
 		shock = din.readBoolean();
 		shockTime = din.readInt();
 	}
 
 	public void execute() {
-		if (splush) {
-			SimpleGame.splashRemain = splushTime;
+		if (splash) {
+			SimpleGame.splashRemain = splashTime;
 			SimpleGame.splashColor = color;
 			SimpleGame.splashColor2 = color2;
 		}
