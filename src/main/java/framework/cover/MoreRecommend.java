@@ -127,7 +127,7 @@ public class MoreRecommend implements SubSys {
 	public void logic() {
 		addNum++;
 		if ((addNum & 1) == 0) {
-			showDirection = !showDirection;;
+			showDirection = !showDirection;
 		}
 
 		if (addNum >= 50)// 自动翻页
