@@ -144,8 +144,7 @@ public class ActionGroup {
             if (currPath.equals(realPath)) {
                 Integer in = (Integer) imgResSum.elementAt(i);
                 imgResSum.setElementAt(new Integer(in.intValue() + 1), i);
-                img = (Image) imgRes.elementAt(i);
-                return img;
+                return (Image) imgRes.elementAt(i);
             }
         }
         img = Tool.getImage("/rpg/sprite/" + path, index);
@@ -162,8 +161,7 @@ public class ActionGroup {
             if (currPath.equals(path)) {
                 Integer in = (Integer) imgResSum.elementAt(i);
                 imgResSum.setElementAt(new Integer(in.intValue() + 1), i);
-                img = (Image) imgRes.elementAt(i);
-                return img;
+                return (Image) imgRes.elementAt(i);
             }
         }
         img = Tool.getImage("/rpg/sprite/" + path);

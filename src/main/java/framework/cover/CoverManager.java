@@ -173,8 +173,7 @@ public class CoverManager implements SubSys {
 			strings1 = Tool.cutString(Global.font, temp[i],
 					helpkuang[1].width);
 			for (int n1 = 0; n1 < strings1.length; n1++) {
-				String string1 = strings1[n1];
-				vec.addElement(string1);
+				vec.addElement(strings1[n1]);
 			}
 		}
 		String help[] = new String[vec.size()];
@@ -190,8 +189,7 @@ public class CoverManager implements SubSys {
 			String strings1[] = null;
 			strings1 = Tool.cutString(Global.font, temp[i], 200);
 			for (int n1 = 0; n1 < strings1.length; n1++) {
-				String string1 = strings1[n1];
-				vec.addElement(string1);
+				vec.addElement(strings1[n1]);
 			}
 		}
 		String ab[] = new String[vec.size()];
