@@ -245,8 +245,7 @@ public class Playerr {
 				rgb[i] = 0;// 全透明
 			}
 		}
-		Image img2 = Image.createRGBImage(rgb, width, height, true);
-		return img2;
+		return Image.createRGBImage(rgb, width, height, true);
 	}
 
 	public void copy(Graphics g, int cx, int cy) {
@@ -258,7 +257,7 @@ public class Playerr {
 		if (ag.actions[currActionId].frames.length > currentFrameID) {
 			if (buffFrameImg) {
 				g.drawImage(actionBuff[currentFrameID], buffOffx[currentFrameID]
-						+ cx, buffOffy[currentFrameID] + cy, 0x14);
+						+ cx, buffOffy[currentFrameID] + cy, Graphics.TOP | Graphics.LEFT);
 			} else {
 				ag.actions[currActionId].frames[currentFrameID]
 						.paintFrame(g, cx, cy);
@@ -270,7 +269,7 @@ public class Playerr {
 		if (ag.actions[currActionId].frames.length > currentFrameID) {
 			if (buffFrameImg) {
 				g.drawImage(actionBuff[currentFrameID], buffOffx[currentFrameID]
-						+ cx, buffOffy[currentFrameID] + cy, 0x14);
+						+ cx, buffOffy[currentFrameID] + cy, Graphics.TOP | Graphics.LEFT);
 			} else {
 				ag.actions[currActionId].frames[currentFrameID]
 						.paintFrameAlf(g, cx, cy);
@@ -477,8 +476,8 @@ public class Playerr {
 		return ag.actions[currActionId].frames[currentFrameID];
 	}
 
-	public Rectangle getRectangle(int farmeId) {
-		return ag.actions[currActionId].frames[farmeId].getRectangle();
+	public Rectangle getRectangle(int frameId) {
+		return ag.actions[currActionId].frames[frameId].getRectangle();
 	}
 
 	public boolean isEnd() {
@@ -543,7 +542,7 @@ public class Playerr {
 		for (int i = 0; i < ac.frames.length; i++) {
 			Frame fm = ac.frames[i];
 			for (int j = 0; j < fm.collides.length; j++) {
-				if (fm.collides[j].type == 0) {
+				if (fm.collides[j].type == CollisionArea.COLLISION) {
 					return true;
 				}
 			}
@@ -557,7 +556,7 @@ public class Playerr {
 		for (int i = 0; i < ac.frames.length; i++) {
 			Frame fm = ac.frames[i];
 			for (int j = 0; j < fm.collides.length; j++) {
-				if (fm.collides[j].type == 1) {
+				if (fm.collides[j].type == CollisionArea.HURT) {
 					return true;
 				}
 			}
@@ -569,7 +568,7 @@ public class Playerr {
 		Action ac = ag.actions[currActionId];
 		Frame fm = ac.frames[currentFrameID];
 		for (int j = 0; j < fm.collides.length; j++) {
-			if (fm.collides[j].type == 0 && currLast == Sys.FRAME_PER_MM) {
+			if (fm.collides[j].type == CollisionArea.COLLISION && currLast == Sys.FRAME_PER_MM) {
 				return true;
 			}
 		}
@@ -581,7 +580,7 @@ public class Playerr {
 		Action ac = ag.actions[currActionId];
 		Frame fm = ac.frames[currentFrameID];
 		for (int j = 0; j < fm.collides.length; j++) {
-			if (fm.collides[j].type == 1 && currLast == Sys.FRAME_PER_MM) {
+			if (fm.collides[j].type == CollisionArea.HURT && currLast == Sys.FRAME_PER_MM) {
 				return true;
 			}
 		}
@@ -605,9 +604,8 @@ public class Playerr {
 	public Image getFrameBuff(int aniNo, int frameId) {
 		Frame frame = ag.actions[aniNo].frames[frameId];
 		Rectangle rect = frame.getRectangle();
-		Image actionBuff = createBuffImg(rect.width, rect.height, aniNo,
+		return createBuffImg(rect.width, rect.height, aniNo,
 				frameId, -rect.x, -rect.y);
-		return actionBuff;
 	}
 
 	public void back() {

@@ -173,8 +173,7 @@ public class CoverManager implements SubSys {
 			strings1 = Tool.cutString(Global.font, temp[i],
 					helpkuang[1].width);
 			for (int n1 = 0; n1 < strings1.length; n1++) {
-				String string1 = strings1[n1];
-				vec.addElement(string1);
+				vec.addElement(strings1[n1]);
 			}
 		}
 		String help[] = new String[vec.size()];
@@ -190,8 +189,7 @@ public class CoverManager implements SubSys {
 			String strings1[] = null;
 			strings1 = Tool.cutString(Global.font, temp[i], 200);
 			for (int n1 = 0; n1 < strings1.length; n1++) {
-				String string1 = strings1[n1];
-				vec.addElement(string1);
+				vec.addElement(strings1[n1]);
 			}
 		}
 		String ab[] = new String[vec.size()];
@@ -327,7 +325,7 @@ public class CoverManager implements SubSys {
 			}
 			if (Global.Confirm() == true && selectMenu != -1) {
 				switch (menuArray[0][selectMenu]) {
-				case 0:
+				case MENU_NEW:
 					if (youCunDang()) {
 						newgameTiShiFlag = true;
 						msgChuLi("新游戏会清除旧的存档，是否继续？", 170);
@@ -1028,7 +1026,7 @@ public class CoverManager implements SubSys {
 				&& anxiaY>=320 && anxiaY<=Global.sceneHeight
 				&& state == MENU) {
 			Intent tmp;
-			tmp = new Intent("android.intent.action.VIEW");
+			tmp = new Intent(Intent.ACTION_VIEW);
 			tmp.setData(Uri.parse("http://g.10086.cn"));
 			ShanZhaiActivity.getInstance().startActivity(tmp);
 			anxiaX = 0;
@@ -1037,29 +1035,29 @@ public class CoverManager implements SubSys {
 		switch (state) {
 		case MENU:
 			if (menuIndex == 255) {
-				Global.putKeyPressed(-5);
+				Global.putKeyPressed(Global.KEY_FIRE);
 				break;
 			}
 			if (newgameTiShiFlag) {
 				if (Tool.dianInKuang(new Point(x, y), newgamepointkuang[0])) {
-					Global.putKeyPressed(-6);
+					Global.putKeyPressed(Global.KEY_CMDLEFT);
 				}
 				if (Tool.dianInKuang(new Point(x, y), newgamepointkuang[1])) {
-					Global.putKeyPressed(-7);
+					Global.putKeyPressed(Global.KEY_CMDRIGHT);
 				}
 				break;
 			}
 			if (Tool.dianInKuang(new Point(x, y), mainmenupointkuang[0])) {
-				Global.putKeyPressed(-3);
+				Global.putKeyPressed(Global.KEY_LEFT);
 			}
 			if (Tool.dianInKuang(new Point(x, y), mainmenupointkuang[2])) {
-				Global.putKeyPressed(-4);
+				Global.putKeyPressed(Global.KEY_RIGHT);
 			}
 			if (Tool.dianInKuang(new Point(x, y), mainmenupointkuang[1])) {
-				Global.putKeyPressed(-5);
+				Global.putKeyPressed(Global.KEY_FIRE);
 			}
 			if (Tool.dianInKuang(new Point(x, y), mainmenupointkuang[3])) {
-				Global.putKeyPressed(-7);
+				Global.putKeyPressed(Global.KEY_CMDRIGHT);
 			}
 			if (Tool.dianInKuang(new Point(x, y), menuArea[0])) {
 				selectMenu = 0;
@@ -1088,52 +1086,52 @@ public class CoverManager implements SubSys {
 			break;
 		case SCREEN_CONTINUE:
 			if (Tool.dianInKuang(new Point(x, y), continuepointkuang[0])) {
-				Global.putKeyPressed(-6);
+				Global.putKeyPressed(Global.KEY_CMDLEFT);
 			}
 			if (Tool.dianInKuang(new Point(x, y), continuepointkuang[1])) {
-				Global.putKeyPressed(-7);
+				Global.putKeyPressed(Global.KEY_CMDRIGHT);
 			}
 			break;
 		case SCREEN_HELP:
 			if (Tool.dianInKuang(new Point(x, y), continuepointkuang[1])) {
-				Global.putKeyPressed(-7);
+				Global.putKeyPressed(Global.KEY_CMDRIGHT);
 			}
 			break;
 		case SCREEN_ABOUT:
 			if (Tool.dianInKuang(new Point(x, y), continuepointkuang[1])) {
-				Global.putKeyPressed(-7);
+				Global.putKeyPressed(Global.KEY_CMDRIGHT);
 			}
 			break;
 		case SCREEN_EXIT:
 			if (Tool.dianInKuang(new Point(x, y), exittishipointkuang[0])) {
-				Global.putKeyPressed(-6);
+				Global.putKeyPressed(Global.KEY_CMDLEFT);
 			}
 			if (Tool.dianInKuang(new Point(x, y), exittishipointkuang[1])) {
-				Global.putKeyPressed(-7);
+				Global.putKeyPressed(Global.KEY_CMDRIGHT);
 			}
 			break;
 		case SCREEN_GAMEOVER:
 			if (Tool.dianInKuang(new Point(x, y), musicpointkuang[0])) {
-				Global.putKeyPressed(-6);
+				Global.putKeyPressed(Global.KEY_CMDLEFT);
 			}
 			if (Tool.dianInKuang(new Point(x, y), musicpointkuang[1])) {
-				Global.putKeyPressed(-7);
+				Global.putKeyPressed(Global.KEY_CMDRIGHT);
 			}
 			break;
 		case MUSIC:
 			if (Tool.dianInKuang(new Point(x, y), musicpointkuang[0])) {
-				Global.putKeyPressed(-6);
+				Global.putKeyPressed(Global.KEY_CMDLEFT);
 			}
 			if (Tool.dianInKuang(new Point(x, y), musicpointkuang[1])) {
-				Global.putKeyPressed(-7);
+				Global.putKeyPressed(Global.KEY_CMDRIGHT);
 			}
 			break;
 		case SCREEN_GAMEFINISH:
 			if (Tool.dianInKuang(new Point(x, y), musicpointkuang[0])) {
-				Global.putKeyPressed(-6);
+				Global.putKeyPressed(Global.KEY_CMDLEFT);
 			}
 			if (Tool.dianInKuang(new Point(x, y), musicpointkuang[1])) {
-				Global.putKeyPressed(-7);
+				Global.putKeyPressed(Global.KEY_CMDRIGHT);
 			}
 			break;
 		}
@@ -1149,7 +1147,7 @@ public class CoverManager implements SubSys {
 					break;
 				}
 				if (selectMenu != -1) {
-					Global.putKeyPressed(-5);
+					Global.putKeyPressed(Global.KEY_FIRE);
 				}
 			}
 			break;

@@ -17,7 +17,7 @@ import javax.microedition.media.Player;
 public class MediaPlayer  
 {
 	
-	public static String nextmuiscName;
+	public static String nextmusicName;
 	public static  String nowmusicName=null;//现在播放的背景音乐的名字
 	/**
 	 * 创建播放器并且指定资源文件
@@ -89,15 +89,15 @@ public class MediaPlayer
     	 
     	 String nowmusicName;
     	 if(cs!=null&& cs.equals(game.info) &&cc.equals(game.mm)){//说明是人物信息页返回
-    		    nextmuiscName=MediaPlayer.nowmusicName;
+    		    nextmusicName=MediaPlayer.nowmusicName;
     		    nowmusicName=MediaPlayer.nowmusicName;
     		    return nowmusicName;
     	 }else if(cc.equals(game.cover)){
     		 if(game.cover.menuIndex==255){
-    			    nextmuiscName="ZC_2";
-    			    nowmusicName=nextmuiscName;
+    			    nextmusicName="ZC_2";
+    			    nowmusicName=nextmusicName;
     		 }else{
-    			 	nextmuiscName="fengmian";
+    			 	nextmusicName="fengmian";
     			    nowmusicName="fengmian";
     		 }
     		 return nowmusicName;
@@ -105,33 +105,33 @@ public class MediaPlayer
     	 }else if(cc.equals(game.mm)||cc.equals(game.info)||cc.equals(game.movie)){
     		
     		 if(MapXinXi.nowChangJingId==0){
-    			 nextmuiscName="HS_1";
-    			 return nextmuiscName;
+    			 nextmusicName="HS_1";
+    			 return nextmusicName;
     		 }else
     		if(DaMap.mapdianArray[DaMap.getchangjingIndex(MapXinXi.nowChangJingId)][3]==0){
-    			 	nextmuiscName="ZC_2";
-    			 	return nextmuiscName;
+    			 	nextmusicName="ZC_2";
+    			 	return nextmusicName;
     		 }else if(DaMap.mapdianArray[DaMap.getchangjingIndex(MapXinXi.nowChangJingId)][3]==1){
-    			 	nextmuiscName="SL_1";
-    			    return nextmuiscName;
+    			 	nextmusicName="SL_1";
+    			    return nextmusicName;
     		 }else if(DaMap.mapdianArray[DaMap.getchangjingIndex(MapXinXi.nowChangJingId)][3]==2){
-    			 	nextmuiscName="SD_1";
-    			 	return nextmuiscName;
+    			 	nextmusicName="SD_1";
+    			 	return nextmusicName;
     		 }else if(DaMap.mapdianArray[DaMap.getchangjingIndex(MapXinXi.nowChangJingId)][3]==3){
-    			 	nextmuiscName="DX_1";
-    			 	return nextmuiscName;
+    			 	nextmusicName="DX_1";
+    			 	return nextmusicName;
     		 }else if(DaMap.mapdianArray[DaMap.getchangjingIndex(MapXinXi.nowChangJingId)][3]==4){
-    			 	nextmuiscName="HS_1";
-    			 	return nextmuiscName;
+    			 	nextmusicName="HS_1";
+    			 	return nextmusicName;
     		 }else if(DaMap.mapdianArray[DaMap.getchangjingIndex(MapXinXi.nowChangJingId)][3]==5){
-    			 	nextmuiscName="HS_1";
-    			 	return nextmuiscName;
+    			 	nextmusicName="HS_1";
+    			 	return nextmusicName;
     		 }
     	 }else if(cc.equals(game.dm)){
-    		 nextmuiscName="DDT";
-			 return nextmuiscName;
+    		 nextmusicName="DDT";
+			 return nextmusicName;
     	 }
-    	 nextmuiscName="-1";
+    	 nextmusicName="-1";
     	 nowmusicName="-1";
     	 return nowmusicName;
      }
@@ -144,7 +144,7 @@ public class MediaPlayer
         is=this.getClass().getResourceAsStream(str);
 		try  
 		{
-			sound=javax.microedition.media.Manager.createPlayer(is,"audio/midi");
+			sound=Manager.createPlayer(is,"audio/midi");
 			sound.realize(); 
 			sound.prefetch();   
 			sound.setLoopCount(-1); 
@@ -178,16 +178,16 @@ public class MediaPlayer
     	  {
     		switch(sound.getState())
     		{
-    		case 100:{
+    		case Player.UNREALIZED:{
     				sound.prefetch();
     				sound.realize();
     				sound.start();break;} 
-    		case 200:{
+    		case Player.REALIZED:{
    				sound.prefetch();
    				sound.start();break;}
     			 
-    		case 300:sound.start();break;   
-    		case 400:break;  
+    		case Player.PREFETCHED:sound.start();break;   
+    		case Player.STARTED:break;  
     		}   
     		SimpleGame.tishiString2="play"+SimpleGame.tishiString2;
     	  }

@@ -32,13 +32,12 @@ public class TrailerCamera extends Camera {
 		int yLen = this.endPt.y - this.startPt.y;
 		int lastFrame = end - start + 1;
 		int inFrame = frame - start;
-		Point pt = new Point(this.startPt.x + (xLen * inFrame / lastFrame),
+		return new Point(this.startPt.x + (xLen * inFrame / lastFrame),
 				this.startPt.y + (yLen * inFrame / lastFrame));
-		return pt;
 	}
 
-	public void read(DataInputStream din, Movie moive) throws IOException {
-		super.read(din, moive);
+	public void read(DataInputStream din, Movie movie) throws IOException {
+		super.read(din, movie);
 		this.startPt = new Point(din.readShort(), din.readShort());
 		this.endPt = new Point(din.readShort(), din.readShort());
 	}
