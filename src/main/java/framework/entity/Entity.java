@@ -16,7 +16,7 @@ public class Entity {
 	private static Node openHead;
 	private static Node closedHead;
 
-	private MapManager norm;
+	private MapManager mm;
 
 	static {
 		offsetx[1] = -1;
@@ -30,7 +30,7 @@ public class Entity {
 	}
 
 	public Entity(MapManager mapManager) {
-		norm = mapManager;
+		mm = mapManager;
 		Entity.instance = this;
 	}
 
@@ -61,11 +61,11 @@ public class Entity {
 			for (int i = 0; i < 4; i++) {
 				int cx = currentNode.x + offsetx[i];
 				int cy = currentNode.y + offsety[i];
-				if (cx >= 0 && cx < norm.map.tileXSum && cy >= 0
-						&& cy < norm.map.tileYSum) {
+				if (cx >= 0 && cx < mm.map.tileXSum && cy >= 0
+						&& cy < mm.map.tileYSum) {
 					if (!checkNodeInOneList(cx, cy, openHead)
 							&& !checkNodeInOneList(cx, cy, closedHead)) {
-						if (norm.map.canPass(role, cx, cy)) {
+						if (mm.map.canPass(role, cx, cy)) {
 							AddList(openHead, new Node(cx, cy, currentNode));
 						}
 					}
@@ -76,7 +76,7 @@ public class Entity {
 			if (Sys.ENABLE_LOG) System.out.println("no way");
 			role.path = null;
 		} else {
-			int[] moveList = new int[norm.map.tileXSum * norm.map.tileYSum];
+			int[] moveList = new int[mm.map.tileXSum * mm.map.tileYSum];
 			int count = 0;
 			while (currentNode != null) {
 				moveList[count++] = (currentNode.y << 16) + currentNode.x;
