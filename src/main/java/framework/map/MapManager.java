@@ -241,7 +241,7 @@ public class MapManager implements SubSys {
 		for (int i = 0; i < heroes.length; i++) {
 			if (id != i) {
 				if (Sys.ENABLE_LOG) {
-					System.out.println(((Role) heroes[i]).id + " follow "
+					System.out.println(heroes[i].id + " follow "
 							+ last.id);
 				}
 				heroes[i].setMoveStyle(4);
@@ -1559,7 +1559,7 @@ public class MapManager implements SubSys {
 		
 		Role start = map.roleList.start;
 		while (start != null) { 
-			if(start.id != ((Role)getMainHero()).id &&
+			if(start.id != getMainHero().id &&
 					start.isVisible()){
 				if(getMainHero().closeTo(start)){
 					start.drawName(g);

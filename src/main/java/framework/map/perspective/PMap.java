@@ -700,7 +700,7 @@ public class PMap extends ResManager implements Map, Saveable {
             byte dir = din.readByte();
 
             Role npc;
-            if (id == ((Role) mm.getMainHero()).id) {
+            if (id == mm.getMainHero().id) {
                 npc = (mm.getMainHero());
                 mm.setHeroesLoc(x, y);
                 heroLoaded = true;
