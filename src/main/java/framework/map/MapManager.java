@@ -1829,8 +1829,8 @@ public class MapManager implements SubSys {
 	}
 	
 	private void renderFog(Graphics g) {
-		for(int i=0;i<((int)(Global.scrWidth/imgFog.getWidth()))+1;i++){
-			for(int j=0;j<((int)(Global.scrHeight/imgFog.getHeight()))+1;j++){
+		for(int i=0;i<Global.scrWidth/imgFog.getWidth()+1;i++){
+			for(int j=0;j<Global.scrHeight/imgFog.getHeight()+1;j++){
 				g.drawImage(imgFog, imgFog.getWidth()*i, imgFog.getHeight()*j, Graphics.TOP | Graphics.LEFT);
 			}
 		}
