@@ -291,8 +291,8 @@ public class MapManager implements SubSys {
 					ScFuncLib.showInfo("精元不足！", true, false);
 				}else{
 					HeroShuXing.jingyuan -= 1200;
-					((AHero) getMainHero()).shuXing.manXue();
-					((AHero) getMainHero()).shuXing.shengJi();
+					getMainHero().shuXing.manXue();
+					getMainHero().shuXing.shengJi();
 					((AHero) getMainHero()).setSta(0);
 					((AHero) getMainHero()).wudidelay=100;
 					ScFuncLib.showInfo1("无敌，持续10秒",false);
