@@ -1135,7 +1135,6 @@ public class MapManager implements SubSys {
 				wu.aida(getMainHero().getDirect(), 1000, getMainHero());
 			} else if (wu.collideWith(getMainHero(), 0, 1)) {
 				wu.aida(getMainHero().getDirect(), 0, getMainHero());
-				AHero mainHero = (AHero) getMainHero();
 			}
 			if (wu.isZhao && !wu.isVisible()) {
 				xiaoguoShiTiVector.addElement(wu);
