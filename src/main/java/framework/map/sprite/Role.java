@@ -365,9 +365,7 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
         if (role.equals(this)) {
             return false;
         } else {
-            int xTile1 = role.xTile;
-            int yTile1 = role.yTile;
-            return towards(xTile1, yTile1) || role.xTile == xTile
+            return towards(role.xTile, role.yTile) || role.xTile == xTile
                     && role.yTile == yTile;
         }
     }
