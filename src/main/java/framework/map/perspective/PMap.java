@@ -20,6 +20,7 @@ import framework.map.sprite.Block;
 import framework.map.sprite.QianJingBeiJing;
 import framework.map.sprite.Role;
 import framework.map.sprite.RoleList;
+import framework.map.sprite.RoleType;
 import framework.map.sprite.StillBlock;
 import framework.script.ScFuncLib;
 import framework.storage.DataBase;
@@ -1523,13 +1524,13 @@ public class PMap extends ResManager implements Map, Saveable {
                     .fillRect(mm.getMainHero().x / tileWH * 2 + Global.scrWidth - smallMapImg.getWidth() - 2,
                             mm.getMainHero().y / tileWH * 2 - 2, 4, 4);
             for (Role npc = roleList.start; npc != null; npc = npc.next) {
-                if (npc.type == 2) {
+                if (npc.type == RoleType.NPC) {
                     if (npc.isVisible()) {
                         g.setColor(0x0000ff);
                         g.fillRect(npc.x / tileWH * 2 + Global.scrWidth - smallMapImg.getWidth(), npc.y / tileWH * 2, 2,
                                 2);
                     }
-                } else if (npc.type == 3) {
+                } else if (npc.type == RoleType.ENEMY) {
                     if (Global.enemyLogicFlag) {
                         if (npc.isVisible()) {
                             g.setColor(0xff0000);

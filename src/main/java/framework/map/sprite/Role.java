@@ -100,7 +100,7 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
     public boolean shanpingFlag, zhenpingFlag, suduxianFlag, tingdunFlag;
 
     public Role(int id, Role target, Entity entity, PMap map) {
-        type = 2;
+        type = NPC;
         setTarget(target);
         this.entity = entity;
         this.map = map;
