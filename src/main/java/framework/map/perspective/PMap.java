@@ -620,7 +620,7 @@ public class PMap extends ResManager implements Map, Saveable {
     private void runAutoEvent() {
         for (int i = 0; i < evtList.size(); i++) {
             Event evt = (Event) evtList.elementAt(i);
-            if (evt.type == 1)
+            if (evt.type == Event.AUTO_EVENT)
                 evt.checkEvent(mm);
         }
     }
@@ -674,7 +674,7 @@ public class PMap extends ResManager implements Map, Saveable {
             String scriptName = "/rpg/script/" + din.readUTF();
             int id = din.readShort();
             boolean isQuick = din.readBoolean();
-            if (createLinkIn || style != 1) {
+            if (createLinkIn || style != Event.AUTO_EVENT) {
                 ScFuncLib.loadEvent(this, x, y, width, height, style, passable, scriptName, id, isQuick);
             }
         }
