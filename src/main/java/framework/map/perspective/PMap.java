@@ -1470,7 +1470,7 @@ public class PMap extends ResManager implements Map, Saveable {
             mm.getMainHero().paint(g, viewX, viewY);
         }
 
-        if (mm.getMainHero().action == 10) {
+        if (mm.getMainHero().action == AHero.S_JI3) {
             for (int i = 0; i < mm.danVector.size(); i++) {
                 DanClass wu = (DanClass) mm.danVector.elementAt(i);
                 if (wu.isWho == 0) {
@@ -2074,7 +2074,7 @@ public class PMap extends ResManager implements Map, Saveable {
                         MapXinXi.nextNextMap(i);
                         if (MapXinXi.nextMapXinXi.filename.equals("bigmap")) {
                             MapXinXi.nextMap(i);
-                            mm.state = 3;
+                            mm.state = MapManager.GOGOGO;
                         } else if (MapXinXi.nextMapXinXi.kind == 3 && !Global.jiaoxueFlag) {
                             if (Global.shuaBossFlag) {
                                 if (!bossMapTiShi) {
