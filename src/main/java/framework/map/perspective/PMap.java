@@ -17,6 +17,7 @@ import framework.map.fight.HeroShuXing;
 import framework.map.fight.MapXinXi;
 import framework.map.sprite.AnimatedBlock;
 import framework.map.sprite.Block;
+import framework.map.sprite.Direction;
 import framework.map.sprite.QianJingBeiJing;
 import framework.map.sprite.Role;
 import framework.map.sprite.RoleList;
@@ -1768,16 +1769,16 @@ public class PMap extends ResManager implements Map, Saveable {
             int ytemp = exclude.y;
             int xTile = xT;
             int yTile = yT;
-            if (d == 1) {
+            if (d == Direction.NORTH) {
                 ytemp -= tileWH;
                 yTile--;
-            } else if (d == 0) {
+            } else if (d == Direction.SOUTH) {
                 ytemp += tileWH;
                 yTile++;
-            } else if (d == 2) {
+            } else if (d == Direction.WEST) {
                 xtemp -= tileWH;
                 xTile--;
-            } else if (d == 3) {
+            } else if (d == Direction.EAST) {
                 xtemp += tileWH;
                 xTile++;
             }
