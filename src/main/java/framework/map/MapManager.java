@@ -1108,7 +1108,7 @@ public class MapManager implements SubSys {
 		for (int i = 0; i < enemyVector.size(); i++) {
 			Enemy wu = (Enemy) enemyVector.elementAt(i); 
 			wu.logic();
-			if(wu.action==11 || wu.action==12){
+			if(wu.action==Enemy.S_SI || wu.action==Enemy.S_SILE){
 				continue;
 			}
 			if (wu.collideWith(getMainHero(), 1, 0)) {
