@@ -30,6 +30,7 @@ import framework.map.fight.XingXing;
 import framework.map.perspective.PMap;
 import framework.map.sprite.Role;
 import framework.map.sprite.RoleList;
+import framework.map.sprite.ai.AIList;
 import framework.script.ScFuncLib;
 import framework.script.ScInterPreter;
 import framework.script.Script;
@@ -217,7 +218,7 @@ public class MapManager implements SubSys {
 		heroes = new Role[heroSum];
 		for (int i = 0; i < heroSum; i++) {
 			heroes[i] = new AHero(i, null, entity, map);
-			heroes[i].setMoveStyle(0);
+			heroes[i].setMoveStyle(AIList.ASTAR);
 			heroes[i].setVisible(false);
 		}
 		Global.walkHero = heroes[0];
@@ -235,7 +236,7 @@ public class MapManager implements SubSys {
 		mainHeroId = id;
 		Role last = heroes[id]; 
 		last.setVisible(true);
-		last.setMoveStyle(0);
+		last.setMoveStyle(AIList.ASTAR);
 		last.setTarget(null);
  
 		for (int i = 0; i < heroes.length; i++) {
@@ -244,7 +245,7 @@ public class MapManager implements SubSys {
 					System.out.println(heroes[i].id + " follow "
 							+ last.id);
 				}
-				heroes[i].setMoveStyle(4);
+				heroes[i].setMoveStyle(AIList.FOLLOW);
 				heroes[i].setTarget(last);
 				last = heroes[i];
 			}
