@@ -777,19 +777,19 @@ public class MapManager implements SubSys {
 					&& (Global.Up() || Global.Down() || Global.Right()
 									|| Global.Left()
 									|| Global.MagicKeys() == 0 || (Global.lastkeyState!=0))) {
-						if (Global.Up()||Global.lastkeyState == 56) {
+						if (Global.Up()||Global.lastkeyState == Global.KEY_NUM8) {
 							heroes[mainHeroId].moveUp(map, false);
 
 						}
-						if (Global.Down()||Global.lastkeyState == 50) {
+						if (Global.Down()||Global.lastkeyState == Global.KEY_NUM2) {
 							heroes[mainHeroId].moveDown(map, false);
 
 						}
-						if (Global.Left()||Global.lastkeyState == 52) {
+						if (Global.Left()||Global.lastkeyState == Global.KEY_NUM4) {
 							heroes[mainHeroId].moveLeft(map, false);
 
 						}
-						if (Global.Right()||Global.lastkeyState == 54) {
+						if (Global.Right()||Global.lastkeyState == Global.KEY_NUM6) {
 							heroes[mainHeroId].moveRight(map, false);
 						}
 						if(Global.MagicKeys() == 0 ){
@@ -803,7 +803,7 @@ public class MapManager implements SubSys {
 						}
 					}
 
-					if (Global.Fire()||Global.lastkeyState ==-5||Global.lastkeyState ==53) { // 攻击
+					if (Global.Fire()||Global.lastkeyState ==Global.KEY_FIRE||Global.lastkeyState ==Global.KEY_NUM5) { // 攻击
 						if (!(getMainHero()).firePressed(map)) {
 							heroes[mainHeroId].hit(map);
 						}
