@@ -303,7 +303,7 @@ public class MapManager implements SubSys {
 			}
 			if (Global.Cancel()) {
 				state = NORMAL;
-				game.cover.setState(2);
+				game.cover.setState(CoverManager.MENU);
 				game.setCurrSys(game.cover, -1, true, true, true);
 			}
 			Global.resetKeyState();
@@ -712,7 +712,7 @@ public class MapManager implements SubSys {
 		
 		if (Global.Fire()) {
 			state = NORMAL;
-			game.cover.setState(2);
+			game.cover.setState(CoverManager.MENU);
 			game.setCurrSys(game.cover, -1, true, true, true);
 		}
 		}
@@ -743,7 +743,7 @@ public class MapManager implements SubSys {
 				&& (Global.zbbsJiaoXueFlag||(Global.zzJiaoXueFlag)))) {
 			if (Global.LeftCmd()) {
 				game.setCurrSys(game.info, -1, false, true, false);
-				game.info.setSta(14);
+				game.info.setSta(InfoManager.UI_RWZT);
 			} else if (Global.AnyKey()) {
 				ScFuncLib.showInfo("点击系统图标进入菜单", true, false);
 			}
@@ -908,7 +908,7 @@ public class MapManager implements SubSys {
 						if (Global.LeftCmd()) {
 							if(!Global.jiaoxueFlag){
 								game.setCurrSys(game.info, -1, false, true, false);
-								game.info.setSta(14);
+								game.info.setSta(InfoManager.UI_RWZT);
 							}
 						}else if(Global.Cancel()){
 							
@@ -2114,7 +2114,7 @@ public class MapManager implements SubSys {
 		Global.resetKeyState();
 		game.mm.clear();
 		resetSettings();
-		game.cover.setState(2);
+		game.cover.setState(CoverManager.MENU);
 		game.setCurrSys(game.cover, -1, true, true, false);
 	}
 
