@@ -28,6 +28,7 @@ import framework.map.fight.MapXinXi;
 import framework.map.fight.WuPing;
 import framework.map.fight.XingXing;
 import framework.map.perspective.PMap;
+import framework.map.sprite.Direction;
 import framework.map.sprite.Role;
 import framework.map.sprite.RoleList;
 import framework.map.sprite.ai.AIList;
@@ -1990,7 +1991,7 @@ public class MapManager implements SubSys {
 
 	public void loadDefaultMap() {
 		if(MapXinXi.nowChangJingId>=19){
-			getMainHero().setDirect(3);
+			getMainHero().setDirect(Direction.RIGHT);
 			Sys.initX = 5;
 			Sys.initY = 17;
 		}else if (MapXinXi.nowMapXinXi.men[2] == 1
@@ -1999,7 +2000,7 @@ public class MapManager implements SubSys {
 						.nowMapXXX - 1] != null
 				&& MapXinXi.nowChangJingXinXi[MapXinXi.nowMapXXY][MapXinXi
 						.nowMapXXX - 1].kind == 500) {
-			getMainHero().setDirect(3);
+			getMainHero().setDirect(Direction.RIGHT);
 			Sys.initX = 5;
 			Sys.initY = 17;
 		}else if (MapXinXi.nowMapXinXi.men[3] == 1
@@ -2008,12 +2009,12 @@ public class MapManager implements SubSys {
 						.nowMapXXX + 1] != null
 				&& MapXinXi.nowChangJingXinXi[MapXinXi.nowMapXXY][MapXinXi
 						.nowMapXXX + 1].kind == 500) {
-			getMainHero().setDirect(2);
+			getMainHero().setDirect(Direction.LEFT);
 			Sys.initX = 43;
 			Sys.initY = 17;
 		}
 		if(MapXinXi.nowChangJingId==0){
-			getMainHero().setDirect(2);
+			getMainHero().setDirect(Direction.LEFT);
 			Sys.initX = 43;
 			Sys.initY = 17;
 		}
