@@ -29,7 +29,7 @@ public class MoveawayAI implements AI, Direction {
 				int direct=getDirect(role,target);
 				int[] pMin=null;
 				for(int i=0;i<4;i++){
-					int dir=getFF(direct,i);
+					int dir=getFleeDirect(direct,i);
 					int baseX = role.x/ PMap.tileWH;
 					int baseY = role.y/ PMap.tileWH;
 					switch(dir){
@@ -111,7 +111,7 @@ public class MoveawayAI implements AI, Direction {
 		return true;
 	}
 
-	private int getFF(int direct,int index) {
+	private int getFleeDirect(int direct,int index) {
 		switch (direct) {
 		case SOUTH:
 			switch (index) {
