@@ -1472,11 +1472,11 @@ public class MapManager implements SubSys {
 		}
 	}
 	
-	private void drawString(Graphics g, String string, int STYLE_CLEAR_WHITE, CollisionArea wzkuang) {
+	private void drawString(Graphics g, String string, int style, CollisionArea wzkuang) {
 		
 		  int color0 = 0;
 		  int color1 = 0;
-		  switch (STYLE_CLEAR_WHITE) {
+		  switch (style) {
 		  case 0:
 		    color0 = (0xffe083);
 		    color1 = (0x4a1100);
