@@ -270,7 +270,7 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
             }
 
             if (currFrameMoved) {
-                action = 1;
+                action = MOVE;
                 boolean canMove = checkLocationUpdate(orgx, orgy, x1, y1);
                 if (canMove) {
                     x = x1;
@@ -292,7 +292,7 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
                     y = orgy;
                 }
             } else {
-                action = 0;
+                action = STAND;
             }
         }
         playAniState(map);
