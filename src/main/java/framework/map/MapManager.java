@@ -28,8 +28,10 @@ import framework.map.fight.MapXinXi;
 import framework.map.fight.WuPing;
 import framework.map.fight.XingXing;
 import framework.map.perspective.PMap;
+import framework.map.sprite.Direction;
 import framework.map.sprite.Role;
 import framework.map.sprite.RoleList;
+import framework.map.sprite.ai.AIList;
 import framework.script.ScFuncLib;
 import framework.script.ScInterPreter;
 import framework.script.Script;
@@ -217,7 +219,7 @@ public class MapManager implements SubSys {
 		heroes = new Role[heroSum];
 		for (int i = 0; i < heroSum; i++) {
 			heroes[i] = new AHero(i, null, entity, map);
-			heroes[i].setMoveStyle(0);
+			heroes[i].setMoveStyle(AIList.ASTAR);
 			heroes[i].setVisible(false);
 		}
 		Global.walkHero = heroes[0];
@@ -235,16 +237,16 @@ public class MapManager implements SubSys {
 		mainHeroId = id;
 		Role last = heroes[id]; 
 		last.setVisible(true);
-		last.setMoveStyle(0);
+		last.setMoveStyle(AIList.ASTAR);
 		last.setTarget(null);
  
 		for (int i = 0; i < heroes.length; i++) {
 			if (id != i) {
 				if (Sys.ENABLE_LOG) {
-					System.out.println(((Role) heroes[i]).id + " follow "
+					System.out.println(heroes[i].id + " follow "
 							+ last.id);
 				}
-				heroes[i].setMoveStyle(4);
+				heroes[i].setMoveStyle(AIList.FOLLOW);
 				heroes[i].setTarget(last);
 				last = heroes[i];
 			}
@@ -291,8 +293,8 @@ public class MapManager implements SubSys {
 					ScFuncLib.showInfo("精元不足！", true, false);
 				}else{
 					HeroShuXing.jingyuan -= 1200;
-					((AHero) getMainHero()).shuXing.manXue();
-					((AHero) getMainHero()).shuXing.shengJi();
+					getMainHero().shuXing.manXue();
+					getMainHero().shuXing.shengJi();
 					((AHero) getMainHero()).setSta(0);
 					((AHero) getMainHero()).wudidelay=100;
 					ScFuncLib.showInfo1("无敌，持续10秒",false);
@@ -302,7 +304,7 @@ public class MapManager implements SubSys {
 			}
 			if (Global.Cancel()) {
 				state = NORMAL;
-				game.cover.setState(2);
+				game.cover.setState(CoverManager.MENU);
 				game.setCurrSys(game.cover, -1, true, true, true);
 			}
 			Global.resetKeyState();
@@ -711,7 +713,7 @@ public class MapManager implements SubSys {
 		
 		if (Global.Fire()) {
 			state = NORMAL;
-			game.cover.setState(2);
+			game.cover.setState(CoverManager.MENU);
 			game.setCurrSys(game.cover, -1, true, true, true);
 		}
 		}
@@ -742,7 +744,7 @@ public class MapManager implements SubSys {
 				&& (Global.zbbsJiaoXueFlag||(Global.zzJiaoXueFlag)))) {
 			if (Global.LeftCmd()) {
 				game.setCurrSys(game.info, -1, false, true, false);
-				game.info.setSta(14);
+				game.info.setSta(InfoManager.UI_RWZT);
 			} else if (Global.AnyKey()) {
 				ScFuncLib.showInfo("点击系统图标进入菜单", true, false);
 			}
@@ -776,19 +778,19 @@ public class MapManager implements SubSys {
 					&& (Global.Up() || Global.Down() || Global.Right()
 									|| Global.Left()
 									|| Global.MagicKeys() == 0 || (Global.lastkeyState!=0))) {
-						if (Global.Up()||Global.lastkeyState == 56) {
+						if (Global.Up()||Global.lastkeyState == Global.KEY_NUM8) {
 							heroes[mainHeroId].moveUp(map, false);
 
 						}
-						if (Global.Down()||Global.lastkeyState == 50) {
+						if (Global.Down()||Global.lastkeyState == Global.KEY_NUM2) {
 							heroes[mainHeroId].moveDown(map, false);
 
 						}
-						if (Global.Left()||Global.lastkeyState == 52) {
+						if (Global.Left()||Global.lastkeyState == Global.KEY_NUM4) {
 							heroes[mainHeroId].moveLeft(map, false);
 
 						}
-						if (Global.Right()||Global.lastkeyState == 54) {
+						if (Global.Right()||Global.lastkeyState == Global.KEY_NUM6) {
 							heroes[mainHeroId].moveRight(map, false);
 						}
 						if(Global.MagicKeys() == 0 ){
@@ -802,7 +804,7 @@ public class MapManager implements SubSys {
 						}
 					}
 
-					if (Global.Fire()||Global.lastkeyState ==-5||Global.lastkeyState ==53) { // 攻击
+					if (Global.Fire()||Global.lastkeyState ==Global.KEY_FIRE||Global.lastkeyState ==Global.KEY_NUM5) { // 攻击
 						if (!(getMainHero()).firePressed(map)) {
 							heroes[mainHeroId].hit(map);
 						}
@@ -907,7 +909,7 @@ public class MapManager implements SubSys {
 						if (Global.LeftCmd()) {
 							if(!Global.jiaoxueFlag){
 								game.setCurrSys(game.info, -1, false, true, false);
-								game.info.setSta(14);
+								game.info.setSta(InfoManager.UI_RWZT);
 							}
 						}else if(Global.Cancel()){
 							
@@ -1108,7 +1110,7 @@ public class MapManager implements SubSys {
 		for (int i = 0; i < enemyVector.size(); i++) {
 			Enemy wu = (Enemy) enemyVector.elementAt(i); 
 			wu.logic();
-			if(wu.action==11 || wu.action==12){
+			if(wu.action==Enemy.S_SI || wu.action==Enemy.S_SILE){
 				continue;
 			}
 			if (wu.collideWith(getMainHero(), 1, 0)) {
@@ -1135,7 +1137,6 @@ public class MapManager implements SubSys {
 				wu.aida(getMainHero().getDirect(), 1000, getMainHero());
 			} else if (wu.collideWith(getMainHero(), 0, 1)) {
 				wu.aida(getMainHero().getDirect(), 0, getMainHero());
-				AHero mainHero = (AHero) getMainHero();
 			}
 			if (wu.isZhao && !wu.isVisible()) {
 				xiaoguoShiTiVector.addElement(wu);
@@ -1471,11 +1472,11 @@ public class MapManager implements SubSys {
 		}
 	}
 	
-	private void drawString(Graphics g, String string, int STYLE_CLEAR_WHITE, CollisionArea wzkuang) {
+	private void drawString(Graphics g, String string, int style, CollisionArea wzkuang) {
 		
 		  int color0 = 0;
 		  int color1 = 0;
-		  switch (STYLE_CLEAR_WHITE) {
+		  switch (style) {
 		  case 0:
 		    color0 = (0xffe083);
 		    color1 = (0x4a1100);
@@ -1559,7 +1560,7 @@ public class MapManager implements SubSys {
 		
 		Role start = map.roleList.start;
 		while (start != null) { 
-			if(start.id != ((Role)getMainHero()).id &&
+			if(start.id != getMainHero().id &&
 					start.isVisible()){
 				if(getMainHero().closeTo(start)){
 					start.drawName(g);
@@ -1829,8 +1830,8 @@ public class MapManager implements SubSys {
 	}
 	
 	private void renderFog(Graphics g) {
-		for(int i=0;i<((int)(Global.scrWidth/imgFog.getWidth()))+1;i++){
-			for(int j=0;j<((int)(Global.scrHeight/imgFog.getHeight()))+1;j++){
+		for(int i=0;i<Global.scrWidth/imgFog.getWidth()+1;i++){
+			for(int j=0;j<Global.scrHeight/imgFog.getHeight()+1;j++){
 				g.drawImage(imgFog, imgFog.getWidth()*i, imgFog.getHeight()*j, Graphics.TOP | Graphics.LEFT);
 			}
 		}
@@ -1990,7 +1991,7 @@ public class MapManager implements SubSys {
 
 	public void loadDefaultMap() {
 		if(MapXinXi.nowChangJingId>=19){
-			getMainHero().setDirect(3);
+			getMainHero().setDirect(Direction.RIGHT);
 			Sys.initX = 5;
 			Sys.initY = 17;
 		}else if (MapXinXi.nowMapXinXi.men[2] == 1
@@ -1999,7 +2000,7 @@ public class MapManager implements SubSys {
 						.nowMapXXX - 1] != null
 				&& MapXinXi.nowChangJingXinXi[MapXinXi.nowMapXXY][MapXinXi
 						.nowMapXXX - 1].kind == 500) {
-			getMainHero().setDirect(3);
+			getMainHero().setDirect(Direction.RIGHT);
 			Sys.initX = 5;
 			Sys.initY = 17;
 		}else if (MapXinXi.nowMapXinXi.men[3] == 1
@@ -2008,12 +2009,12 @@ public class MapManager implements SubSys {
 						.nowMapXXX + 1] != null
 				&& MapXinXi.nowChangJingXinXi[MapXinXi.nowMapXXY][MapXinXi
 						.nowMapXXX + 1].kind == 500) {
-			getMainHero().setDirect(2);
+			getMainHero().setDirect(Direction.LEFT);
 			Sys.initX = 43;
 			Sys.initY = 17;
 		}
 		if(MapXinXi.nowChangJingId==0){
-			getMainHero().setDirect(2);
+			getMainHero().setDirect(Direction.LEFT);
 			Sys.initX = 43;
 			Sys.initY = 17;
 		}
@@ -2114,7 +2115,7 @@ public class MapManager implements SubSys {
 		Global.resetKeyState();
 		game.mm.clear();
 		resetSettings();
-		game.cover.setState(2);
+		game.cover.setState(CoverManager.MENU);
 		game.setCurrSys(game.cover, -1, true, true, false);
 	}
 

@@ -17,9 +17,11 @@ import framework.map.fight.HeroShuXing;
 import framework.map.fight.MapXinXi;
 import framework.map.sprite.AnimatedBlock;
 import framework.map.sprite.Block;
+import framework.map.sprite.Direction;
 import framework.map.sprite.QianJingBeiJing;
 import framework.map.sprite.Role;
 import framework.map.sprite.RoleList;
+import framework.map.sprite.RoleType;
 import framework.map.sprite.StillBlock;
 import framework.script.ScFuncLib;
 import framework.storage.DataBase;
@@ -619,7 +621,7 @@ public class PMap extends ResManager implements Map, Saveable {
     private void runAutoEvent() {
         for (int i = 0; i < evtList.size(); i++) {
             Event evt = (Event) evtList.elementAt(i);
-            if (evt.type == 1)
+            if (evt.type == Event.AUTO_EVENT)
                 evt.checkEvent(mm);
         }
     }
@@ -673,7 +675,7 @@ public class PMap extends ResManager implements Map, Saveable {
             String scriptName = "/rpg/script/" + din.readUTF();
             int id = din.readShort();
             boolean isQuick = din.readBoolean();
-            if (createLinkIn || style != 1) {
+            if (createLinkIn || style != Event.AUTO_EVENT) {
                 ScFuncLib.loadEvent(this, x, y, width, height, style, passable, scriptName, id, isQuick);
             }
         }
@@ -700,7 +702,7 @@ public class PMap extends ResManager implements Map, Saveable {
             byte dir = din.readByte();
 
             Role npc;
-            if (id == ((Role) mm.getMainHero()).id) {
+            if (id == mm.getMainHero().id) {
                 npc = (mm.getMainHero());
                 mm.setHeroesLoc(x, y);
                 heroLoaded = true;
@@ -1469,7 +1471,7 @@ public class PMap extends ResManager implements Map, Saveable {
             mm.getMainHero().paint(g, viewX, viewY);
         }
 
-        if (mm.getMainHero().action == 10) {
+        if (mm.getMainHero().action == AHero.S_JI3) {
             for (int i = 0; i < mm.danVector.size(); i++) {
                 DanClass wu = (DanClass) mm.danVector.elementAt(i);
                 if (wu.isWho == 0) {
@@ -1523,13 +1525,13 @@ public class PMap extends ResManager implements Map, Saveable {
                     .fillRect(mm.getMainHero().x / tileWH * 2 + Global.scrWidth - smallMapImg.getWidth() - 2,
                             mm.getMainHero().y / tileWH * 2 - 2, 4, 4);
             for (Role npc = roleList.start; npc != null; npc = npc.next) {
-                if (npc.type == 2) {
+                if (npc.type == RoleType.NPC) {
                     if (npc.isVisible()) {
                         g.setColor(0x0000ff);
                         g.fillRect(npc.x / tileWH * 2 + Global.scrWidth - smallMapImg.getWidth(), npc.y / tileWH * 2, 2,
                                 2);
                     }
-                } else if (npc.type == 3) {
+                } else if (npc.type == RoleType.ENEMY) {
                     if (Global.enemyLogicFlag) {
                         if (npc.isVisible()) {
                             g.setColor(0xff0000);
@@ -1767,16 +1769,16 @@ public class PMap extends ResManager implements Map, Saveable {
             int ytemp = exclude.y;
             int xTile = xT;
             int yTile = yT;
-            if (d == 1) {
+            if (d == Direction.NORTH) {
                 ytemp -= tileWH;
                 yTile--;
-            } else if (d == 0) {
+            } else if (d == Direction.SOUTH) {
                 ytemp += tileWH;
                 yTile++;
-            } else if (d == 2) {
+            } else if (d == Direction.WEST) {
                 xtemp -= tileWH;
                 xTile--;
-            } else if (d == 3) {
+            } else if (d == Direction.EAST) {
                 xtemp += tileWH;
                 xTile++;
             }
@@ -2073,7 +2075,7 @@ public class PMap extends ResManager implements Map, Saveable {
                         MapXinXi.nextNextMap(i);
                         if (MapXinXi.nextMapXinXi.filename.equals("bigmap")) {
                             MapXinXi.nextMap(i);
-                            mm.state = 3;
+                            mm.state = MapManager.GOGOGO;
                         } else if (MapXinXi.nextMapXinXi.kind == 3 && !Global.jiaoxueFlag) {
                             if (Global.shuaBossFlag) {
                                 if (!bossMapTiShi) {

@@ -100,7 +100,7 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
     public boolean shanpingFlag, zhenpingFlag, suduxianFlag, tingdunFlag;
 
     public Role(int id, Role target, Entity entity, PMap map) {
-        type = 2;
+        type = NPC;
         setTarget(target);
         this.entity = entity;
         this.map = map;
@@ -270,7 +270,7 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
             }
 
             if (currFrameMoved) {
-                action = 1;
+                action = MOVE;
                 boolean canMove = checkLocationUpdate(orgx, orgy, x1, y1);
                 if (canMove) {
                     x = x1;
@@ -292,7 +292,7 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
                     y = orgy;
                 }
             } else {
-                action = 0;
+                action = STAND;
             }
         }
         playAniState(map);
@@ -365,9 +365,7 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
         if (role.equals(this)) {
             return false;
         } else {
-            int xTile1 = role.xTile;
-            int yTile1 = role.yTile;
-            return towards(xTile1, yTile1) || role.xTile == xTile
+            return towards(role.xTile, role.yTile) || role.xTile == xTile
                     && role.yTile == yTile;
         }
     }
