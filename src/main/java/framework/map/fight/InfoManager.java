@@ -415,94 +415,94 @@ public class InfoManager  implements SubSys{
         }
         clearFlag = true;
         switch (sta) {
-            case 4:
+            case UI_RENWU:
                 Global.keyStaus = false;
                 logic_renwu();
                 break;
-            case 6:
+            case UI_SAVEGAME:
                 logic_savegame();
                 break;
-            case 7:
+            case UI_SYS:
                 Global.keyStaus = false;
                 logic_sys();
                 break;
-            case 8:
+            case UI_READGAME:
                 Global.keyStaus = false;
                 logic_readgame();
                 break;
-            case 9:
+            case UI_HELP:
                 Global.keyStaus = false;
                 logic_help();
                 break;
-            case 10:
+            case UI_QIANGHUA:
                 Global.keyStaus = false;
                 logic_qianghua();
                 break;
-            case 11:
+            case UI_DAMAP:
                 Global.keyStaus = false;
                 logic_damap();
                 break;
-            case 12:
+            case UI_TUJIAN:
                 Global.keyStaus = false;
                 logic_tujian();
                 break;
-            case 14:
+            case UI_RWZT:
                 Global.keyStaus = false;
                 logic_rwzt();
                 break;
-            case 15:
+            case UI_RWZT_JBSX:
                 Global.keyStaus = false;
                 logic_rwzt_jbsx();
                 break;
-            case 16:
+            case UI_RWZT_WQSJ:
                 Global.keyStaus = false;
                 logic_rwzt_wqsj();
                 break;
-            case 17:
+            case UI_RWZT_JNSJ:
                 Global.keyStaus = false;
                 logic_rwzt_jnsj();
                 break;
-            case 18:
+            case UI_BEIBAO:
                 Global.keyStaus = false;
                 logic_beibao();
                 break;
-            case 19:
+            case UI_BEIBAO_YAO:
                 Global.keyStaus = false;
                 logic_beibao_yao();
                 break;
-            case 20:
+            case UI_BEIBAO_LIAN:
                 Global.keyStaus = false;
                 logic_beibao_lian();
                 break;
-            case 21:
+            case UI_BEIBAO_WU:
                 Global.keyStaus = false;
                 logic_beibao_wu();
                 break;
-            case 22:
+            case UI_LYL:
                 Global.keyStaus = false;
                 logic_lyl();
                 break;
-            case 23:
+            case UI_LYL_ZBBS:
                 Global.keyStaus = false;
                 logic_lyl_zbbs();
                 break;
-            case 24:
+            case UI_LYL_LZTF:
                 Global.keyStaus = false;
                 logic_lyl_lztf();
                 break;
-            case 25:
+            case UI_LYL_JLZZ:
                 Global.keyStaus = false;
                 logic_lyl_jlzz();
                 break;
-            case 26:
+            case UI_WQJH:
                 Global.keyStaus = false;
                 logic_wqjh();
                 break;
-            case 27:
+            case UI_XITONG:
                 Global.keyStaus = false;
                 logic_xitong();
                 break;
-            case 28:
+            case UI_SHOP:
                 Global.keyStaus = false;
                 logic_shop();
                 break;
@@ -512,7 +512,7 @@ public class InfoManager  implements SubSys{
 
     private void logic_rwzt_jbsx() {
         if (Global.Cancel()) {
-            setSta(14);
+            setSta(UI_RWZT);
         }
     }
 
@@ -815,8 +815,8 @@ public class InfoManager  implements SubSys{
                     break;
             }
         } else if (Global.Cancel()) backToGame();
-        else if (Global.Left()) setSta(22);
-        else if (Global.Right()) setSta(14);
+        else if (Global.Left()) setSta(UI_LYL);
+        else if (Global.Right()) setSta(UI_RWZT);
     }
 
     public void backtoMainMenu() {
@@ -1221,7 +1221,7 @@ public class InfoManager  implements SubSys{
             }
 
         } else if (Global.Cancel()) {
-            setSta(22);
+            setSta(UI_LYL);
         }
     }
 	
@@ -1310,7 +1310,7 @@ public class InfoManager  implements SubSys{
 					ScFuncLib.showInfo("肉体虚弱，请使用延寿丹", true, false);
 				}
 			} else if (Global.Cancel()) {
-				setSta(22);
+				setSta(UI_LYL);
 			}
 		}
 
@@ -1372,7 +1372,7 @@ public class InfoManager  implements SubSys{
 						.changeBianShenAG(guaiIndex + 1);
 				ScFuncLib.showInfo("装备成功,游戏中点击即可变身", true, false);
 			} else if (Global.Cancel()) {
-				setSta(22);
+				setSta(UI_LYL);
 			}
 		}
 	}
@@ -1397,7 +1397,7 @@ public class InfoManager  implements SubSys{
 				jieshaox = yijishuomingkuang.width / 2;
 			} else if (Global.Confirm()) {
 				if (lianyaoIndex == 2) {
-					setSta(25);
+					setSta(UI_LYL_JLZZ);
 					ScFuncLib.showInfo("选择灰熊怪", true, false);
 				} else {
 					ScFuncLib.showInfo("选择精炼转职", true, false);
@@ -1407,7 +1407,7 @@ public class InfoManager  implements SubSys{
 			}
 		} else if (Global.zbbsJiaoXueFlag) {
 			if (Global.Confirm()) {
-				setSta(23);
+				setSta(UI_LYL_ZBBS);
 				ScFuncLib.showInfo("选择灰熊怪", true, false);
 			} else if (Global.AnyKey()) {
 				ScFuncLib.showInfo("请点击确定图标", true, false);
@@ -1425,14 +1425,14 @@ public class InfoManager  implements SubSys{
 				} else {
 					switch (lianyaoIndex) {
 					case 0:
-						setSta(23);
+						setSta(UI_LYL_ZBBS);
 						break;
 					case 1:
-						setSta(24);
+						setSta(UI_LYL_LZTF);
 						break;
 					case 2:
 						if (Global.zhuanZhiKaiFlag) {
-							setSta(25);
+							setSta(UI_LYL_JLZZ);
 						} else {
 							ScFuncLib.showInfo("转职功能尚未开启", false, false);
 						}
@@ -1443,9 +1443,9 @@ public class InfoManager  implements SubSys{
 			} else if (Global.Cancel()) {
 				backToGame();
 			} else if (Global.Left()) {
-				setSta(18);
+				setSta(UI_BEIBAO);
 			} else if (Global.Right()) {
-				setSta(27);
+				setSta(UI_XITONG);
 			}
 		}
 	}
@@ -1518,7 +1518,7 @@ public class InfoManager  implements SubSys{
 					shopnum = 1;
 				}
 			} else if (Global.Cancel()) {
-				setSta(18);
+				setSta(UI_BEIBAO);
 			}
 		}
 	}
@@ -1595,14 +1595,14 @@ public class InfoManager  implements SubSys{
 					shopnum = 1;
 				}
 			} else if (Global.Cancel()) {
-				setSta(18);
+				setSta(UI_BEIBAO);
 			}
 		}
 	}
 
 	/**逻辑帮助*/
 	private void logic_help(){
-		if(Global.Confirm()||Global.Cancel()){ sta=7;}
+		if(Global.Confirm()||Global.Cancel()){ sta=UI_SYS;}
 	}
 
 	/**大地图逻辑判断*/
@@ -1660,11 +1660,11 @@ public class InfoManager  implements SubSys{
 					game.clearNotify();
 					}
 				if(Global.MagicKeys()==0){
-					setSta(6);
+					setSta(UI_SAVEGAME);
 					saveBackSta=1;
 				}
 				if(Global.Confirm() ){
-					game.info.setSta(14);
+					game.info.setSta(UI_RWZT);
 					backSta=1;
 				}	
 	
@@ -1702,11 +1702,11 @@ public class InfoManager  implements SubSys{
 				if(Global.Left()){
 					leftorright=0;
 					delay = 0;
-					setSta(28);
+					setSta(UI_SHOP);
 				} else if(Global.Right()){
 					leftorright=1;
 					delay = 0;
-					setSta(7);
+					setSta(UI_SYS);
 				}
 				
 				if(Global.Down()){
@@ -1756,7 +1756,7 @@ public class InfoManager  implements SubSys{
 
 			if(Global.Cancel()){//取消
 				syserjiFlag=false;
-				setSta(saveBackSta==1?11:7);
+				setSta(saveBackSta==1?UI_DAMAP:UI_SYS);
 				saveBackSta=0;
 			}
 	}
@@ -1767,7 +1767,7 @@ public class InfoManager  implements SubSys{
 		if(Global.zbbsJiaoXueFlag||
 		   Global.zzJiaoXueFlag){
 		    if(Global.Right()){
-		    	setSta(18);
+		    	setSta(UI_BEIBAO);
 		    }
 		    else if(Global.AnyKey()){
 		    	ScFuncLib.showInfo("请向右选择", true, false);
@@ -1785,13 +1785,13 @@ public class InfoManager  implements SubSys{
 			else if(Global.Confirm()){
 				switch(rwztIndex){
 					case 0:
-						setSta(15);
+						setSta(UI_RWZT_JBSX);
 						break;
 					case 1:
-						setSta(16);
+						setSta(UI_RWZT_WQSJ);
 						break;
 					case 2:
-						setSta(17);
+						setSta(UI_RWZT_JNSJ);
 						break;
 				}				
 		     	}
@@ -1800,10 +1800,10 @@ public class InfoManager  implements SubSys{
 				
 		     }
 			else if(Global.Left()){
-				setSta(27);
+				setSta(UI_XITONG);
 			}
 			else if(Global.Right()){
-				setSta(18);
+				setSta(UI_BEIBAO);
 			}
 		}
 			
@@ -1813,7 +1813,7 @@ public class InfoManager  implements SubSys{
 	private void logic_beibao(){
 		if(Global.zzJiaoXueFlag){
 		    if(Global.Right()){
-		    	setSta(22);
+		    	setSta(UI_LYL);
 		    	ScFuncLib.showInfo("选择精炼转职", true, false);
 		    }
 		    else if(Global.AnyKey()){
@@ -1822,7 +1822,7 @@ public class InfoManager  implements SubSys{
 		}
 		else if(Global.zbbsJiaoXueFlag){
 			 if(Global.Right()){
-			    	setSta(22);
+			    	setSta(UI_LYL);
 			    	ScFuncLib.showInfo("选择装备变身", true, false);
 			    	}
 			    else if(Global.AnyKey()){
@@ -1841,13 +1841,13 @@ public class InfoManager  implements SubSys{
 			else if(Global.Confirm()){
 				switch(beibaoIndex){
 					case 0:
-						setSta(19);
+						setSta(UI_BEIBAO_YAO);
 						break;
 					case 1:
-						setSta(20);
+						setSta(UI_BEIBAO_LIAN);
 						break;
 					case 2:
-						setSta(21);
+						setSta(UI_BEIBAO_WU);
 						break;
 				}				
 		     }
@@ -1855,10 +1855,10 @@ public class InfoManager  implements SubSys{
 				backToGame();
 		     }
 			else if(Global.Left()){
-				setSta(14);
+				setSta(UI_RWZT);
 			}
 			else if(Global.Right()){
-				setSta(22);
+				setSta(UI_LYL);
 			}
 		}
 	    }
@@ -1896,7 +1896,7 @@ public class InfoManager  implements SubSys{
 				}
 		     }
 			else if(Global.Cancel()){
-				setSta(14);
+				setSta(UI_RWZT);
 		     }
 	
 	}
@@ -1980,7 +1980,7 @@ public class InfoManager  implements SubSys{
 				}
 			}
 			if(Global.Cancel()){
-				setSta(14);
+				setSta(UI_RWZT);
 			}
 		}
 	}
@@ -2117,7 +2117,7 @@ public class InfoManager  implements SubSys{
 				
 			}
 			else if(Global.Cancel()){
-				setSta(18);
+				setSta(UI_BEIBAO);
 			}
 	}
 
@@ -2128,11 +2128,11 @@ public class InfoManager  implements SubSys{
 			if (Global.Left()) {
 				leftorright = 0;
 				delay = 0;
-				setSta(14);
+				setSta(UI_RWZT);
 			} else if (Global.Right()) {
 				leftorright = 1;
 				delay = 0;
-				setSta(28);
+				setSta(UI_SHOP);
 			}
 			if (Global.Down()) {
 				selectTouFlag = false;
@@ -2273,11 +2273,11 @@ public class InfoManager  implements SubSys{
 				if (Global.Left()) {
 					leftorright = 0;
 					delay = 0;
-					setSta(6);
+					setSta(UI_SAVEGAME);
 				} else if (Global.Right()) {
 					leftorright = 1;
 					delay = 0;
-					setSta(14);
+					setSta(UI_RWZT);
 				}
 				if (Global.Down()) {
 					selectTouFlag = false;
@@ -2329,7 +2329,7 @@ public class InfoManager  implements SubSys{
 					game.setCurrSys(game.mm, -1, true, true, false);
 				} else {
 					game.setCurrSys(game.info, -1, true, true, false);
-					game.info.setSta(11);
+					game.info.setSta(UI_DAMAP);
 					game.info.setnowzhimapid(game.mm.map.mapName);
 				}
 
@@ -2353,7 +2353,7 @@ public class InfoManager  implements SubSys{
 									false);
 						} else {
 							game.setCurrSys(game.info, -1, true, true, false);
-							game.info.setSta(11);
+							game.info.setSta(UI_DAMAP);
 							game.info.setnowzhimapid(game.mm.map.mapName);
 						}
 					} else {
@@ -2370,7 +2370,7 @@ public class InfoManager  implements SubSys{
 							} else {
 								game.setCurrSys(game.info, -1, true, true,
 										false);
-								game.info.setSta(11);
+								game.info.setSta(UI_DAMAP);
 								game.info.setnowzhimapid(game.mm.map.mapName);
 							}
 						}
@@ -2378,7 +2378,7 @@ public class InfoManager  implements SubSys{
 				}
 			}
 			if (Global.Cancel()) {
-				sta = 7;
+				sta = UI_SYS;
 			}
 		}
 	}
@@ -2414,73 +2414,73 @@ public class InfoManager  implements SubSys{
 		game.mm.drawNormal(g);
 
 		switch (sta) {
-		case 4:
+		case UI_RENWU:
 			draw_ui_renwu(g);
 			break;
-		case 6:
+		case UI_SAVEGAME:
 			draw_ui_savegame(g);
 			break;
-		case 7:
+		case UI_SYS:
 			draw_ui_sys(g);
 			break;
-		case 8:
+		case UI_READGAME:
 			draw_ui_readgame(g);
 			break;
-		case 9:
+		case UI_HELP:
 			draw_ui_help(g);
 			break;
-		case 10:
+		case UI_QIANGHUA:
 			draw_ui_qianghua(g);
 			break;
-		case 11:
+		case UI_DAMAP:
 			draw_ui_damap(g);
 			break;
-		case 13:
+		case UI_QIU:
 			draw_ui_qiu(g);
 			break;
-		case 14:
+		case UI_RWZT:
 			draw_ui_rwzt(g);
 			break;
-		case 15:
+		case UI_RWZT_JBSX:
 			draw_ui_rwzt_jbsx(g);
 			break;
-		case 16:
+		case UI_RWZT_WQSJ:
 			draw_ui_rwzt_wqsj(g);
 			break;
-		case 17:
+		case UI_RWZT_JNSJ:
 			draw_ui_rwzt_jnsj(g);
 			break;
-		case 18:
+		case UI_BEIBAO:
 			draw_ui_beibao(g);
 			break;
-		case 19:
+		case UI_BEIBAO_YAO:
 			draw_ui_beibao_yao(g);
 			break;
-		case 20:
+		case UI_BEIBAO_LIAN:
 			draw_ui_beibao_lian(g);
 			break;
-		case 21:
+		case UI_BEIBAO_WU:
 			draw_ui_beibao_wu(g);
 			break;
-		case 22:
+		case UI_LYL:
 			draw_ui_lyl(g);
 			break;
-		case 23:
+		case UI_LYL_ZBBS:
 			draw_ui_lyl_zbbs(g);
 			break;
-		case 24:
+		case UI_LYL_LZTF:
 			draw_ui_lyl_lztf(g);
 			break;
-		case 25:
+		case UI_LYL_JLZZ:
 			draw_ui_lyl_jlzz(g);
 			break;
-		case 26:
+		case UI_WQJH:
 			draw_ui_wqjh(g);
 			break;
-		case 27:
+		case UI_XITONG:
 			draw_ui_xitong(g);
 			break;
-		case 28:
+		case UI_SHOP:
 			draw_ui_shop(g);
 			break;
 		}
@@ -4057,7 +4057,7 @@ public class InfoManager  implements SubSys{
 	public void init() {
 		ldlPlayerr = new Playerr("/rpg/sprite/LDL");
 		ag = new Playerr("/rpg/sprite/UI"); 
-		sta = 14;
+		sta = UI_RWZT;
 		msgtishikuang = ag.getFrame(16).getCollisionArea(0);
 		// 商店使用
 		shoptishinamekuang = ag.getFrame(39).getCollisionArea(0);
@@ -4207,25 +4207,25 @@ public class InfoManager  implements SubSys{
 	public void setSta(int s) {
 		sta = s;
 		switch (sta) {
-		case 14:
+		case UI_RWZT:
 			rwztIndex = 0;
 			jieshaox = yijishuomingkuang.width / 2;
 			if (Global.zbbsJiaoXueFlag || Global.zzJiaoXueFlag) {
 				ScFuncLib.showInfo("选择炼妖炉", true, false);
 			}
 			break;
-		case 16:
+		case UI_RWZT_WQSJ:
 			jieshaox = wqsjshuomingkuang.width / 2;
 			break;
-		case 17:
+		case UI_RWZT_JNSJ:
 			jnsjIndex = 0;
 			jieshaox = jnsjshuomingkuang.width / 2;
 			break;
-		case 18:
+		case UI_BEIBAO:
 			beibaoIndex = 0;
 			jieshaox = yijishuomingkuang.width / 2;
 			break;
-		case 19:
+		case UI_BEIBAO_YAO:
 			jieshaox = yaogundongkuang.width / 2;
 			daojuIndex = 0;
 			daojuShuoMing = new ColorString(
@@ -4233,7 +4233,7 @@ public class InfoManager  implements SubSys{
 					yaoshuomingkuang.width, -1);
 			jieshaoy = yaoshuomingkuang.height / 2;
 			break;
-		case 20:
+		case UI_BEIBAO_LIAN:
 			jieshaox = liangundongkuang.width / 2;
 			daojuIndex = 0;
 			daojuShuoMing = new ColorString(
@@ -4241,7 +4241,7 @@ public class InfoManager  implements SubSys{
 							.getShuoMing1(), lianshuomingkuang.width, -1);
 			jieshaoy = lianshuomingkuang.height / 2;
 			break;
-		case 21:
+		case UI_BEIBAO_WU:
 			jieshaox = wugundongkuang.width / 2;
 			daojuIndex = 0;
 			daojuShuoMing = new ColorString(
@@ -4249,24 +4249,24 @@ public class InfoManager  implements SubSys{
 							.getShuoMing1(), wushuomingkuang.width, -1);
 			jieshaoy = wushuomingkuang.height / 2;
 			break;
-		case 22:
+		case UI_LYL:
 			lianyaoIndex = 0;
 			jieshaox = yijishuomingkuang.width / 2;
 			break;
-		case 23:
+		case UI_LYL_ZBBS:
 			guaiIndex = 0;
 			break;
-		case 24:
+		case UI_LYL_LZTF:
 			guaiIndex = 0;
 			break;
-		case 25:
+		case UI_LYL_JLZZ:
 			guaiIndex = 0;
 			break;
-		case 26:
+		case UI_WQJH:
 			wuqijinhuaTiShiFlag=false;
 			msgChuLi(HeroShuXing.getWuQiShengJiJieShao(),wuqishengjijieshaokuang.width);
 			break;	
-		case 27:
+		case UI_XITONG:
 			gomainmenuTiShiFlag=false;
 			jieshaox = yijishuomingkuang.width / 2;
 			break;
@@ -4471,7 +4471,7 @@ public class InfoManager  implements SubSys{
     @Override
     public void pointerPressed(int x, int y) {
         switch (sta) {
-        case 14: {
+        case UI_RWZT: {
             if (!Global.zbbsJiaoXueFlag && !Global.zzJiaoXueFlag) {
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[0])) {
                     Global.putKeyPressed(-6);
@@ -4485,7 +4485,7 @@ public class InfoManager  implements SubSys{
 
         break;
 
-        case 15: {
+        case UI_RWZT_JBSX: {
             if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[0])) {
                 Global.putKeyPressed(-6);
             }
@@ -4497,7 +4497,7 @@ public class InfoManager  implements SubSys{
 
         break;
 
-        case 16: {
+        case UI_RWZT_WQSJ: {
             if (wqsjtishiFlag) {
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[0])) {
                     Global.putKeyPressed(-6);
@@ -4519,7 +4519,7 @@ public class InfoManager  implements SubSys{
 
         break;
 
-        case 17: {
+        case UI_RWZT_JNSJ: {
             if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[0])) {
                 Global.putKeyPressed(-6);
             }
@@ -4531,7 +4531,7 @@ public class InfoManager  implements SubSys{
 
         break;
 
-        case 18: {
+        case UI_BEIBAO: {
             if (!Global.zzJiaoXueFlag && !Global.zbbsJiaoXueFlag) {
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[0])) {
                     Global.putKeyPressed(-6);
@@ -4545,7 +4545,7 @@ public class InfoManager  implements SubSys{
 
         break;
 
-        case 19: {
+        case UI_BEIBAO_YAO: {
             if (!maiTiShiFlag) {
                 if (chiyaoTiShiFlag) {
                     if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang1[0])) {
@@ -4569,7 +4569,7 @@ public class InfoManager  implements SubSys{
 
         break;
 
-        case 20: {
+        case UI_BEIBAO_LIAN: {
             if (!maiTiShiFlag) {
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[0])) {
                     Global.putKeyPressed(-6);
@@ -4583,7 +4583,7 @@ public class InfoManager  implements SubSys{
 
         break;
 
-        case 21: {
+        case UI_BEIBAO_WU: {
             if (!maiTiShiFlag) {
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[0])) {
                     Global.putKeyPressed(-6);
@@ -4597,7 +4597,7 @@ public class InfoManager  implements SubSys{
 
         break;
 
-        case 22: {
+        case UI_LYL: {
             if (!Global.zzJiaoXueFlag && !Global.zbbsJiaoXueFlag) {
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[0])) {
                     Global.putKeyPressed(-6);
@@ -4611,7 +4611,7 @@ public class InfoManager  implements SubSys{
 
         break;
 
-        case 23: {
+        case UI_LYL_ZBBS: {
             if (!Global.zbbsJiaoXueFlag) {
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[0])) {
                     Global.putKeyPressed(-6);
@@ -4625,7 +4625,7 @@ public class InfoManager  implements SubSys{
 
         break;
 
-        case 24: {
+        case UI_LYL_LZTF: {
             if (!liandanDongHuaFlag) {
                 if (lianshiTiShiFlag) {
                     if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang2[0])) {
@@ -4649,7 +4649,7 @@ public class InfoManager  implements SubSys{
 
         break;
 
-        case 25: {
+        case UI_LYL_JLZZ: {
             if (Global.zzJiaoXueFlag) {
                 if (zhuanDongHua0Flag) {
                     switch (zhuanStep) {
@@ -4703,7 +4703,7 @@ public class InfoManager  implements SubSys{
 
         break;
 
-        case 26: {
+        case UI_WQJH: {
             if (wuqijinhuaTiShiFlag) {
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[0])) {
                     Global.putKeyPressed(-6);
@@ -4725,7 +4725,7 @@ public class InfoManager  implements SubSys{
 
         break;
 
-        case 27: {
+        case UI_XITONG: {
         System.out.println("56789");
             if (musicTiShiFlag) {
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang1[0])) {
@@ -4760,7 +4760,7 @@ public class InfoManager  implements SubSys{
 
         break;
 
-        case 28: {
+        case UI_SHOP: {
             if (maiyaoFlag) {
                 if (maiTiShiFlag) {
                     if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang33[0])) {
