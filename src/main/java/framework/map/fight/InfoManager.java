@@ -4474,11 +4474,11 @@ public class InfoManager  implements SubSys{
         case UI_RWZT: {
             if (!Global.zbbsJiaoXueFlag && !Global.zzJiaoXueFlag) {
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[0])) {
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                 }
 
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[1])) {
-                    Global.putKeyPressed(-7);
+                    Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
             }
         }
@@ -4487,11 +4487,11 @@ public class InfoManager  implements SubSys{
 
         case UI_RWZT_JBSX: {
             if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[0])) {
-                Global.putKeyPressed(-6);
+                Global.putKeyPressed(Global.KEY_CMDLEFT);
             }
 
             if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[1])) {
-                Global.putKeyPressed(-7);
+                Global.putKeyPressed(Global.KEY_CMDRIGHT);
             }
         }
 
@@ -4500,19 +4500,19 @@ public class InfoManager  implements SubSys{
         case UI_RWZT_WQSJ: {
             if (wqsjtishiFlag) {
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[0])) {
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                 }
 
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[1])) {
-                    Global.putKeyPressed(-7);
+                    Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
             } else {
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[0])) {
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                 }
 
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[1])) {
-                    Global.putKeyPressed(-7);
+                    Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
             }
         }
@@ -4521,11 +4521,11 @@ public class InfoManager  implements SubSys{
 
         case UI_RWZT_JNSJ: {
             if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[0])) {
-                Global.putKeyPressed(-6);
+                Global.putKeyPressed(Global.KEY_CMDLEFT);
             }
 
             if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[1])) {
-                Global.putKeyPressed(-7);
+                Global.putKeyPressed(Global.KEY_CMDRIGHT);
             }
         }
 
@@ -4534,11 +4534,11 @@ public class InfoManager  implements SubSys{
         case UI_BEIBAO: {
             if (!Global.zzJiaoXueFlag && !Global.zbbsJiaoXueFlag) {
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[0])) {
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                 }
 
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[1])) {
-                    Global.putKeyPressed(-7);
+                    Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
             }
         }
@@ -4549,19 +4549,19 @@ public class InfoManager  implements SubSys{
             if (!maiTiShiFlag) {
                 if (chiyaoTiShiFlag) {
                     if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang1[0])) {
-                        Global.putKeyPressed(-6);
+                        Global.putKeyPressed(Global.KEY_CMDLEFT);
                     }
 
                     if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang1[1])) {
-                        Global.putKeyPressed(-7);
+                        Global.putKeyPressed(Global.KEY_CMDRIGHT);
                     }
                 } else {
                     if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[0])) {
-                        Global.putKeyPressed(-6);
+                        Global.putKeyPressed(Global.KEY_CMDLEFT);
                     }
 
                     if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[1])) {
-                        Global.putKeyPressed(-7);
+                        Global.putKeyPressed(Global.KEY_CMDRIGHT);
                     }
                 }
             }
@@ -4572,11 +4572,11 @@ public class InfoManager  implements SubSys{
         case UI_BEIBAO_LIAN: {
             if (!maiTiShiFlag) {
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[0])) {
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                 }
 
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[1])) {
-                    Global.putKeyPressed(-7);
+                    Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
             }
         }
@@ -4586,11 +4586,11 @@ public class InfoManager  implements SubSys{
         case UI_BEIBAO_WU: {
             if (!maiTiShiFlag) {
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[0])) {
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                 }
 
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[1])) {
-                    Global.putKeyPressed(-7);
+                    Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
             }
         }
@@ -4600,11 +4600,11 @@ public class InfoManager  implements SubSys{
         case UI_LYL: {
             if (!Global.zzJiaoXueFlag && !Global.zbbsJiaoXueFlag) {
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[0])) {
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                 }
 
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[1])) {
-                    Global.putKeyPressed(-7);
+                    Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
             }
         }
@@ -4614,11 +4614,11 @@ public class InfoManager  implements SubSys{
         case UI_LYL_ZBBS: {
             if (!Global.zbbsJiaoXueFlag) {
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[0])) {
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                 }
 
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[1])) {
-                    Global.putKeyPressed(-7);
+                    Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
             }
         }
@@ -4629,19 +4629,19 @@ public class InfoManager  implements SubSys{
             if (!liandanDongHuaFlag) {
                 if (lianshiTiShiFlag) {
                     if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang2[0])) {
-                        Global.putKeyPressed(-6);
+                        Global.putKeyPressed(Global.KEY_CMDLEFT);
                     }
 
                     if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang2[1])) {
-                        Global.putKeyPressed(-7);
+                        Global.putKeyPressed(Global.KEY_CMDRIGHT);
                     }
                 } else {
                     if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[0])) {
-                        Global.putKeyPressed(-6);
+                        Global.putKeyPressed(Global.KEY_CMDLEFT);
                     }
 
                     if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[1])) {
-                        Global.putKeyPressed(-7);
+                        Global.putKeyPressed(Global.KEY_CMDRIGHT);
                     }
                 }
             }
@@ -4655,11 +4655,11 @@ public class InfoManager  implements SubSys{
                     switch (zhuanStep) {
                     case 2:
                         if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang2[0])) {
-                            Global.putKeyPressed(-6);
+                            Global.putKeyPressed(Global.KEY_CMDLEFT);
                         }
 
                         if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang2[1])) {
-                            Global.putKeyPressed(-7);
+                            Global.putKeyPressed(Global.KEY_CMDRIGHT);
                         }
 
                         break;
@@ -4670,11 +4670,11 @@ public class InfoManager  implements SubSys{
                     switch (zhuanStep) {
                     case 2:
                         if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang2[0])) {
-                            Global.putKeyPressed(-6);
+                            Global.putKeyPressed(Global.KEY_CMDLEFT);
                         }
 
                         if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang2[1])) {
-                            Global.putKeyPressed(-7);
+                            Global.putKeyPressed(Global.KEY_CMDRIGHT);
                         }
 
                         break;
@@ -4682,19 +4682,19 @@ public class InfoManager  implements SubSys{
                 } else {
                     if (zhuanqianTiShiFlag) {
                         if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang1[0])) {
-                            Global.putKeyPressed(-6);
+                            Global.putKeyPressed(Global.KEY_CMDLEFT);
                         }
 
                         if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang1[1])) {
-                            Global.putKeyPressed(-7);
+                            Global.putKeyPressed(Global.KEY_CMDRIGHT);
                         }
                     } else {
                         if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[0])) {
-                            Global.putKeyPressed(-6);
+                            Global.putKeyPressed(Global.KEY_CMDLEFT);
                         }
 
                         if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[1])) {
-                            Global.putKeyPressed(-7);
+                            Global.putKeyPressed(Global.KEY_CMDRIGHT);
                         }
                     }
                 }
@@ -4706,19 +4706,19 @@ public class InfoManager  implements SubSys{
         case UI_WQJH: {
             if (wuqijinhuaTiShiFlag) {
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[0])) {
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                 }
 
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[1])) {
-                    Global.putKeyPressed(-7);
+                    Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
             } else {
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[0])) {
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                 }
 
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[1])) {
-                    Global.putKeyPressed(-7);
+                    Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
             }
         }
@@ -4729,30 +4729,30 @@ public class InfoManager  implements SubSys{
         System.out.println("56789");
             if (musicTiShiFlag) {
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang1[0])) {
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                 }
 
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang1[1])) {
-                    Global.putKeyPressed(-7);
+                    Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
             } else {
             System.out.println("56789");
                 if (gomainmenuTiShiFlag) {
                 System.out.println("56789");
                     if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang1[0])) {
-                        Global.putKeyPressed(-6);
+                        Global.putKeyPressed(Global.KEY_CMDLEFT);
                     }
 
                     if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang1[1])) {
-                        Global.putKeyPressed(-7);
+                        Global.putKeyPressed(Global.KEY_CMDRIGHT);
                     }
                 } else {
                     if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[0])) {
-                        Global.putKeyPressed(-6);
+                        Global.putKeyPressed(Global.KEY_CMDLEFT);
                     }
 
                     if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[1])) {
-                        Global.putKeyPressed(-7);
+                        Global.putKeyPressed(Global.KEY_CMDRIGHT);
                     }
                 }
             }
@@ -4764,64 +4764,64 @@ public class InfoManager  implements SubSys{
             if (maiyaoFlag) {
                 if (maiTiShiFlag) {
                     if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang33[0])) {
-                        Global.putKeyPressed(-6);
+                        Global.putKeyPressed(Global.KEY_CMDLEFT);
                     }
 
                     if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang33[1])) {
-                        Global.putKeyPressed(-7);
+                        Global.putKeyPressed(Global.KEY_CMDRIGHT);
                     }
                 } else {
                     if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[0])) {
-                        Global.putKeyPressed(-6);
+                        Global.putKeyPressed(Global.KEY_CMDLEFT);
                     }
 
                     if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[1])) {
-                        Global.putKeyPressed(-7);
+                        Global.putKeyPressed(Global.KEY_CMDRIGHT);
                     }
                 }
             } else if (mailianFlag) {
                 if (maiTiShiFlag) {
                     if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang33[0])) {
-                        Global.putKeyPressed(-6);
+                        Global.putKeyPressed(Global.KEY_CMDLEFT);
                     }
 
                     if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang33[1])) {
-                        Global.putKeyPressed(-7);
+                        Global.putKeyPressed(Global.KEY_CMDRIGHT);
                     }
                 } else {
                     if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[0])) {
-                        Global.putKeyPressed(-6);
+                        Global.putKeyPressed(Global.KEY_CMDLEFT);
                     }
 
                     if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[1])) {
-                        Global.putKeyPressed(-7);
+                        Global.putKeyPressed(Global.KEY_CMDRIGHT);
                     }
                 }
             } else if (maiqitaFlag) {
                 if (maiTiShiFlag) {
                     if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang33[0])) {
-                        Global.putKeyPressed(-6);
+                        Global.putKeyPressed(Global.KEY_CMDLEFT);
                     }
 
                     if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang33[1])) {
-                        Global.putKeyPressed(-7);
+                        Global.putKeyPressed(Global.KEY_CMDRIGHT);
                     }
                 } else {
                     if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[0])) {
-                        Global.putKeyPressed(-6);
+                        Global.putKeyPressed(Global.KEY_CMDLEFT);
                     }
 
                     if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang[1])) {
-                        Global.putKeyPressed(-7);
+                        Global.putKeyPressed(Global.KEY_CMDRIGHT);
                     }
                 }
             } else {
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang22[0])) {
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                 }
 
                 if (Tool.dianInKuang(new Point(x, y), zuoyoupointkuang22[1])) {
-                    Global.putKeyPressed(-7);
+                    Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
             }
         }
