@@ -415,11 +415,11 @@ public class Enemy extends Role {
 	@Override
 	public void paint(Graphics g, int offx, int offy) {
 		if (Global.enemyLogicFlag) {
-			if (enemyid != 3 && enemyid != 7 && action == 10) {
+			if (enemyid != 3 && enemyid != 7 && action == S_AIDAFEI) {
 				g.drawImage(AHero.yingzImage, x - offx, groundy
 						- offy, Graphics.VCENTER | Graphics.HCENTER);
 			}
-			if (enemyid == 0 && action != 11 && action != 12) {
+			if (enemyid == 0 && action != S_SI && action != S_SILE) {
 				guangquan.playAction(guangquanAction, -1);
 				guangquan.paint(g, x - 25 - offx,
 						getBottomY() - offy);
@@ -435,7 +435,7 @@ public class Enemy extends Role {
 				jiaxuedonghua.playAction(15, -1);
 				if (siFlag || xishouFlag) {
 				} else {
-					if (action == 10) {
+					if (action == S_AIDAFEI) {
 						jiaxuedonghua.paint(g, x - offx, groundy
 								- offy);
 					} else {
@@ -451,7 +451,7 @@ public class Enemy extends Role {
 	 * 逻辑
 	 */
 	public void logic(){
-		if (action == 12 && !isBoss) {
+		if (action == S_SILE && !isBoss) {
 			siDelay++;
 			if (siDelay > shuXing.shuaxinTime) {
 				siDelay = 0;
@@ -461,10 +461,10 @@ public class Enemy extends Role {
 			shuXing.resetenemy();
 			xishouFlag = false;
 			siFlag = false;
-		}else if(isBoss && (action == 11 || action == 12)){
+		}else if(isBoss && (action == S_SI || action == S_SILE)){
 			if (scriptkaiFlag && !scriptrunFlag) {
 				scriptDelay--;
-				if(scriptDelay < 0 &&map.mm.getMainHero().action != 11){
+				if(scriptDelay < 0 &&map.mm.getMainHero().action != AHero.S_SI){
 					scriptrunFlag = true;
 					script();
 					map.checkBossDeaded();
@@ -480,13 +480,13 @@ public class Enemy extends Role {
 				}
 				aidaCi = 0;
 			}
-			if (action == 9 || action == 10
-					|| action == 100
-					|| action == 21) {
+			if (action == S_AIDA || action == S_AIDAFEI
+					|| action == S_AIDAPIAO
+					|| action == S_YUN) {
 			} else {
 				runAttackAi();
-				if (action == 17
-						|| action == 2) {
+				if (action == S_LIANJI
+						|| action == S_DA0) {
 					if (enemyid == 5) {
 						if (ag.currActionId == 16) {
 							if (ag.currentFrameID == 8
@@ -514,7 +514,7 @@ public class Enemy extends Role {
 											.elementAt(i);
 									if (enemy.equals(this)) {
 										continue;
-									} else if (enemy.action == 11) {
+									} else if (enemy.action == S_SI) {
 										continue;
 									}else if(!enemy.isVisible()){
 										continue;
@@ -529,7 +529,7 @@ public class Enemy extends Role {
 												.elementAt(i);
 										if (enemy.equals(this)) {
 											continue;
-										} else if (enemy.action == 11) {
+										} else if (enemy.action == S_SI) {
 											continue;
 										}else if(!enemy.isVisible()){
 											continue;
@@ -954,7 +954,7 @@ public class Enemy extends Role {
 	@Override
 	public boolean extraMove(PMap map) {
 		if(Global.enemyLogicFlag){
-			if(isBoss && (action == 11 || action==12) && !isVisible()){
+			if(isBoss && (action == S_SI || action==S_SILE) && !isVisible()){
 				return true;
 			}
 		}else{
@@ -963,18 +963,18 @@ public class Enemy extends Role {
 		if (jiaxuedonghuaFlag && jiaxuedonghua.isLastFrame()) {
 			jiaxuedonghuaFlag = false;
 			jiaxuedonghua.clear();
-			if (action != 11 && !siFlag && !xishouFlag) {// 恢复生命
+			if (action != S_SI && !siFlag && !xishouFlag) {// 恢复生命
 				shuXing.hp = shuXing.hp + shuXing.hpmax / 5 + 50;
 				if (shuXing.hp > shuXing.hpmax) {
 					shuXing.hp = shuXing.hpmax;
 				}
 			}
 		}
-		if (action != 10) {
+		if (action != S_AIDAFEI) {
 			groundy = y;
 		}
 		// 如果主角在死亡
-		if (target.action == 11) {
+		if (target.action == AHero.S_SI) {
 			return false;
 		}else {
 			if (action < 2) {
@@ -986,7 +986,7 @@ public class Enemy extends Role {
 				}
 				ag.playAction(nowAction, -1);
 				int distance = 0;
-				if (action < 7 || action==9 || action == 10 ||  action == 17 ) {
+				if (action < 7 || action==S_AIDA || action == S_AIDAFEI ||  action == S_LIANJI ) {
 					// 地面移动
 					switch (getDirect()) {
 						case 0:// 上移
@@ -1025,16 +1025,16 @@ public class Enemy extends Role {
 							break;
 					}
 				}
-				if (action == 11) {
+				if (action == S_SI) {
 					if (ag.isLastFrame()) {
 						diaoluo();
-						action = 12;
+						action = S_SILE;
 						setVisible(false);
 						map.checkBossDead();
 					}
-				} else if (action == 20) {
+				} else if (action == S_XISHOU) {
 					diaoluo();
-					action = 12;
+					action = S_SILE;
 					setVisible(false);
 					diaohun();
 				} else if (action == S_SILE) {
@@ -1226,7 +1226,7 @@ public class Enemy extends Role {
 	}
 
 	public void startJiaXue() {
-		if (!siFlag && action != 11) {
+		if (!siFlag && action != S_SI) {
 			if (!jiaxuedonghuaFlag) {
 				jiaxuedonghuaFlag = true;
 				jiaxuedonghua = new Playerr("/rpg/sprite/E06");
@@ -1286,8 +1286,8 @@ public class Enemy extends Role {
 	 */
 	@Override
 	public void aida(int vx, int vy, Role hero) {
-		if (action != 11 && action != 12
-				&& (action != 10 || !feibuaidaFlag)) {
+		if (action != S_SI && action != S_SILE
+				&& (action != S_AIDAFEI || !feibuaidaFlag)) {
 			int d;
 			int shanghai;
 			int heroke;
@@ -1298,7 +1298,7 @@ public class Enemy extends Role {
 			} else {
 				return;
 			}
-			if(isBoss && action != 21){
+			if(isBoss && action != S_YUN){
 				bossaidacishu++;
 			}
 			if (hero.nowXinXi.dongzuokind == 0 || hero.nowXinXi.dongzuokind == 2
@@ -1354,13 +1354,13 @@ public class Enemy extends Role {
 			switch (hero.rot) {
 				case 0:// 左
 					aidavx = -d;
-					if (hero.action == 9) {
+					if (hero.action == AHero.S_JI2) {
 						aidavx = hero.x - 60 - x;
 					}
 					break;
 				case 1:// 右
 					aidavx = d;
-					if (hero.action == 9) {
+					if (hero.action == AHero.S_JI2) {
 						aidavx = hero.x + 60 - x;
 					}
 					break;
@@ -1370,13 +1370,13 @@ public class Enemy extends Role {
 			if(isBoss || enemyid == 7 || enemyid == 3){
 				
 			}else{
-				if (nowXinXi != null && nowXinXi.batiflag || action == 21 ) {
+				if (nowXinXi != null && nowXinXi.batiflag || action == S_YUN ) {
 					aidavy = 0;
 				} else {
 					
 					switch (hero.nowXinXi.dongzuokind) {
 					case 0: {
-						if(action == 10){
+						if(action == S_AIDAFEI){
 							aidafei(aidavx, 2);
 						}else{
 							setSta(S_AIDA);
@@ -1387,7 +1387,7 @@ public class Enemy extends Role {
 					case 1: {
 						if (vy == 1000) {
 							aidafei(aidavx, 2);
-						} else if(action == 10){
+						} else if(action == S_AIDAFEI){
 							aidafei(aidavx, 1);
 						}else{
 							setSta(S_AIDA);
@@ -1447,7 +1447,7 @@ public class Enemy extends Role {
 			}else{
 				enemyke /= 10;
 			}
-			if (action != 21) {
+			if (action != S_YUN) {
 				if (heroke != 0 && heroke == enemyke) {
 					shuXing.yundianbase -= HeroShuXing.levelyundianArray[HeroShuXing.bianshenDengJi[HeroShuXing.nowbianshenid]];
 					if(isBoss){
@@ -1465,7 +1465,7 @@ public class Enemy extends Role {
 					
 				}
 			}
-			if (action == 21) {
+			if (action == S_YUN) {
 				shanghai = (shanghai * 160 / 100);
 				HeroShuXing.jingyuan++;
 				map.mm.addDiaoWuTiShi("精元x1");
@@ -1495,13 +1495,13 @@ public class Enemy extends Role {
 				map.addXiaoGuo(fxg);
 			}
 			/******************************** 收服 ********************************/
-			if (!HeroShuXing.bianshenFlag && hero.action == 7 && !isBoss) {
+			if (!HeroShuXing.bianshenFlag && hero.action == AHero.S_JI0 && !isBoss) {
 				int chenggonglv = (Global.heroShuXing.level - shuXing.enemylevel) * 15 + 50 
 						+ (shuXing.getShuXing(7) / 2 - shuXing.getShuXing(1)) * 150 / shuXing.getShuXing(7);
 				int rdm = Tool.getRandom(100);
 				if(rdm < chenggonglv){
 					//收服成功
-					if(action!=10){
+					if(action!=S_AIDAFEI){
 						action = S_XISHOU;
 					}
 					xishouFlag = true;
@@ -1512,7 +1512,7 @@ public class Enemy extends Role {
 			if (shuXing.hp < 0) {
 				shuXing.hp = -1;
 				if(enemyid == 7 || enemyid == 3 ){
-					if(action != 10){
+					if(action != S_AIDAFEI){
 						action = S_SI;
 						ewaijingyuan();
 					}	
@@ -1526,7 +1526,7 @@ public class Enemy extends Role {
 			{
 				FightXiaoGuo fxg2 = new FightXiaoGuo(0, null, null, null);
 				fxg2.init(2, 0, x, y + 1, 0, "EG10");
-				if (action == 21 
+				if (action == S_YUN 
 						&& (enemyid == 2 || enemyid==0 || enemyid==1)) {
 					fxg2.setDongZuo(Tool.getRandom(2), 0);
 				} else if (enemyid == 9 || enemyid==2 || ((enemyid == 0 || enemyid==1) && tiandikind == 1)) {
@@ -1561,7 +1561,7 @@ public class Enemy extends Role {
 	 * 重倒地
 	 */
 	public void aidafei(int vx, int k) {
-		if (action != 10) {
+		if (action != S_AIDAFEI) {
 			setSta(S_AIDAFEI);
 			aidafeiaction = 7;
 			if (k == 1) {
