@@ -287,12 +287,11 @@ public class FightXiaoGuo extends Role {
 	}
 
 	private long sinsqr(int herox, int heroy, int xtemp, int ytemp) {
-		long numerator = ((long) (Math.abs(herox - xtemp) * 1000L * Math
-				.abs(herox - xtemp) * 1000L));
-		long quotient = numerator
-				/ ((long) ((Math.abs(herox - xtemp) * Math.abs(herox - xtemp) + Math
-						.abs(heroy - ytemp) * Math.abs(heroy - ytemp))));
-		return quotient;
+		long numerator = Math.abs(herox - xtemp) * 1000L * Math
+				.abs(herox - xtemp) * 1000L;
+		return numerator
+				/ (Math.abs(herox - xtemp) * Math.abs(herox - xtemp) + Math
+						.abs(heroy - ytemp) * Math.abs(heroy - ytemp));
 	}
 
 	private void drawZi(Graphics g, int num, int midx, int y, int dormxorm,
