@@ -9,22 +9,7 @@ public class GameSystem {
 
 	public static void myDrawImage1(Graphics g, Image img, int paintx,
 			int painty, int w, int h, int rotate, int scrx, int scry, int p) {
-		int ox = g.getClipX(); // 裁剪区域x
-		int oy = g.getClipY(); // 裁剪区域y
-		int ow = g.getClipWidth();
-		int oh = g.getClipHeight();
-		int srcx, srcy; // 屏幕上的绘制位置
-		int px, py;
-		
-		srcx = scrx;
-		srcy = scry;
-		
-		px = paintx;
-		py = painty;
-		
-		int tempsrcx = srcx;
-		int tempsrcy =srcy ;
-		g.drawImage(img, tempsrcx - px, tempsrcy - py, p);
+		g.drawImage(img, scrx - paintx, scry - painty, p);
 	}
 
 	public static void myDrawImage(Graphics g, Image img, int paintx,	
@@ -33,21 +18,8 @@ public class GameSystem {
 		int oy = g.getClipY(); // 裁剪区域y
 		int ow = g.getClipWidth();
 		int oh = g.getClipHeight();
-		int srcx, srcy; // 屏幕上的绘制位置
-		int px, py;
-		
-		srcx = scrx;
-		srcy = scry;
-		
-		px = paintx;
-		py = painty;
-		
-		int tempsrcx = srcx;
-		int tempsrcy =srcy ;
-		int tempw = w;
-		int temph = h;
-		g.setClip(tempsrcx, tempsrcy, tempw, temph);
-		g.drawImage(img, tempsrcx - px, tempsrcy - py, p);	
+		g.setClip(scrx, scry, w, h);
+		g.drawImage(img, scrx - paintx, scry - painty, p);	
 		g.setClip(ox, oy, ow, oh);
 	}
 	/* rotate 大于等于 4 时裁剪区域的宽高互换 */
@@ -76,8 +48,6 @@ public class GameSystem {
 	}
 	static void fillBanTouMing(Graphics g, int beginX, int beginY, int width,
 			int height, int argp) {
-		int[] is = { beginX, beginX + width, beginX + width, beginX };
-		int[] is1 = { beginY, beginY, beginY + height, beginY + height };
 		for (int i = 0; i < width; i += 16) {
 			for (int j = 0; j < height; j += 16) {
 				g.drawRGB(argb, 0, 16, beginX + i, beginY + j, Math.min(16, width - i), Math.min(16, height - j), true);
@@ -127,37 +97,31 @@ public class GameSystem {
 
 	private void drawYuanJiaoKuang(Graphics g, int x, int y,
 			int[] xiangpiannamexywh) {
-		int x1 = x;
-		int y1 = y;
 		g.setColor(0x7ac8ff);
-		g.fillRoundRect(x1 + xiangpiannamexywh[0], y1 + xiangpiannamexywh[1],
+		g.fillRoundRect(x + xiangpiannamexywh[0], y + xiangpiannamexywh[1],
 				xiangpiannamexywh[2], xiangpiannamexywh[3], 5, 5);
 		g.setColor(0x1184b6);
-		g.fillRoundRect(xiangpiannamexywh[0] + x1 + 2, xiangpiannamexywh[1]
-				+ y1 + 2, xiangpiannamexywh[2] - 4, xiangpiannamexywh[3] - 4,
+		g.fillRoundRect(xiangpiannamexywh[0] + x + 2, xiangpiannamexywh[1]
+				+ y + 2, xiangpiannamexywh[2] - 4, xiangpiannamexywh[3] - 4,
 				5, 5);
 	}
 
 	void drawYuanJiaoKuang1(Graphics g, int x, int y, int[] xiangpiannamexywh) {
-		int x1 = x;
-		int y1 = y;
 		g.setColor(0x0673b4);
-		g.fillRoundRect(x1 + xiangpiannamexywh[0], y1 + xiangpiannamexywh[1],
+		g.fillRoundRect(x + xiangpiannamexywh[0], y + xiangpiannamexywh[1],
 				xiangpiannamexywh[2], xiangpiannamexywh[3], 5, 5);
 		g.setColor(0x00002f49);
-		g.fillRoundRect(xiangpiannamexywh[0] + x1 + 2, xiangpiannamexywh[1]
-				+ y1 + 2, xiangpiannamexywh[2] - 4, xiangpiannamexywh[3] - 4,
+		g.fillRoundRect(xiangpiannamexywh[0] + x + 2, xiangpiannamexywh[1]
+				+ y + 2, xiangpiannamexywh[2] - 4, xiangpiannamexywh[3] - 4,
 				5, 5);
 	}
 
 	// 画圆角矩形框
 	private void drawYuanJiaoKuang(Graphics g, int xx, int yy, int ww, int hh) {
-		int x1 = xx;
-		int y1 = yy;
 		g.setColor(0x7ac8ff);
-		g.fillRoundRect(x1, y1, ww, hh, 5, 5);
+		g.fillRoundRect(xx, yy, ww, hh, 5, 5);
 		g.setColor(0x1184b6);
-		g.fillRoundRect(x1 + 2, y1 + 2, ww - 4, hh - 4, 5, 5);
+		g.fillRoundRect(xx + 2, yy + 2, ww - 4, hh - 4, 5, 5);
 	}
 
 	public static void drawTouMingKuang(Graphics g, int x, int y, int w, int h) {
