@@ -96,9 +96,7 @@ public class HeroMoFa {
     		return strbuf.toString();
     	}
 	public static String getName(int which,int level){
-	     String name="";
-	     name=qukongge(mofadata[which*5][0]);
-	     return name;
+	     return qukongge(mofadata[which*5][0]);
 	}
 	public static int getZhenQi(int which,int level){
 		int temp=0;
