@@ -33,8 +33,8 @@ public class DanClass extends Role {
 	static int[][] dataArray = {{15,112,1},{20,128,2},{10,225,2},{20,200,25},{15,120,15},{15,150,15},};	
 	static int[][] dataArray1 = {{10,190,3},{15,190,3},{4,150,3},{4,150,3}, {5,190,5}, {15,180,5}, {10,180,2},{17,150,3},{17,190,5},{17,190,3},{10,190,3},{15,190,8},{15,190,3},{5,190,5}};	
 	
-	public DanClass(int index, Role ghost, Entity owener, PMap map) {
-		super(-100, ghost, owener, map);
+	public DanClass(int index, Role target, Entity entity, PMap map) {
+		super(-100, target, entity, map);
 		type = 4;
 	}
 	
