@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * J7: the menu button (系统) opens InfoManager; its screens reached by taps on the menu keys (JoyStick frame 31).
+ * The menu button (系统) opens InfoManager; its screens reached by taps on the menu keys (JoyStick frame 31).
  * What the tutorial's scripts would give first (the tutorial's end, a transformation, a mission) stands in as the test's
  * own setup; the town's blacksmith and shopkeeper are walked to and talked to.
  */

@@ -11,7 +11,7 @@ import framework.map.fight.MapXinXi;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J8: the menu's 返回大地图 and a scene's bigmap cell open the world map (DaMap); a pick loads that scene's entrance. */
+/** The menu's 返回大地图 and a scene's bigmap cell open the world map (DaMap); a pick loads that scene's entrance. */
 @RunWith(GameRunner.class)
 public class WorldMapTest {
 	static final int[] UP = { 90, 230 }, RIGHT = { 140, 280 }, LEFT = { 40, 280 };
