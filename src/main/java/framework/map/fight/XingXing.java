@@ -51,8 +51,6 @@ public class XingXing {
     int xpian = 15;
 
     public void move() {
-        int x = this.x;
-        int y = this.y;
         xtemp1000 += vx;
         ytemp1000 += vy;
         int xtemp = xtemp1000 / 1000;
