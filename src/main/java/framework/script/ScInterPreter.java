@@ -346,171 +346,171 @@ public class ScInterPreter implements ScCmdList, Saveable {
             System.out.println("run. cmd " + script.currentScriptLine + " " + host[cmd] + " " + script.toString());
         }
         switch (cmd) {
-            case 0:
+            case COMMAND_DEFCONST:
                 DefConst(script);
                 break;
-            case 1:
+            case COMMAND_JME:
                 JME(script);
                 break;
-            case 2:
+            case COMMAND_JMB:
                 JMB(script);
                 break;
-            case 3:
+            case COMMAND_JMS:
                 JMS(script);
                 break;
-            case 4:
+            case COMMAND_CONST:
                 Calc(script);
 
                 break;
-            case 5:
+            case COMMAND_SETPOS:
                 SetNpcPos(script);
 
                 break;
-            case 6:
+            case COMMAND_MOVECHAR:
                 MoveChr(script);
 
                 break;
 
-            case 7:
+            case COMMAND_SETCHARDIR:
                 SetNpcDir(script);
 
 
                 break;
-            case 8:
+            case COMMAND_SETCHARLOC:
                 SetCharLoc(script);
 
                 break;
-            case 9:
+            case COMMAND_SHOWTEXTBOX:
                 ShowBoxMsg(script);
 
                 break;
-            case 10:
+            case COMMAND_HIDETEXTBOX:
                 Global.isTextBoxActive = false;
 
                 break;
-            case 11:
+            case COMMAND_SHOWSTORYSCREEN:
                 ShowStory(script);
 
                 break;
-            case 12:
+            case COMMAND_HIDESTORYSCREEN:
                 Global.isStoryScreenActive = false;
                 break;
-            case 13:
+            case COMMAND_PAUSE:
                 Pause(script);
 
                 break;
-            case 14:
+            case COMMAND_GOTO:
                 Goto(script);
 
                 break;
-            case 15:
+            case COMMAND_SHOWLIST:
                 ShowList(script);
 
                 break;
-            case 16:
+            case COMMAND_HIDELIST:
 
                 Global.isListBoxActive = false;
 
                 break;
-            case 17:
+            case COMMAND_SHOWCHOICE:
                 ShowChoice(script);
 
                 break;
-            case 18:
+            case COMMAND_HIDECHOICE:
                 Global.isChoiceActive = false;
 
                 break;
 
-            case 19:
+            case COMMAND_SCANINPUT:
 
                 Scan(script);
 
                 break;
-            case 20:
+            case COMMAND_PUTMISSION:
 
                 PutMission(script);
 
                 break;
-            case 21:
+            case COMMAND_FINISHMISSION:
 
                 FinishMission(script);
 
                 break;
 
-            case 22:
+            case COMMAND_SETGAMESTATE:
                 SetGameState(script);
                 break;
-            case 23:
+            case COMMAND_LOADENEMY:
 
                 LoadEnemy(script);
 
                 break;
 
-            case 24:
+            case COMMAND_LOADEVENT:
                 LoadEvent(currOwner, script);
 
                 break;
 
-            case 26:
+            case COMMAND_MOVEFOCUS:
                 MoveFocus(script);
                 break;
-            case 27:
+            case COMMAND_LOADMAP:
 
                 LoadMap(script);
 
                 break;
-            case 28:
+            case COMMAND_SETNPCSTATUS:
 
                 SetNpcStatus(script);
 
                 break;
 
-            case 30:
+            case COMMAND_RANDOM:
                 Random(script);
                 break;
-            case 31:
+            case COMMAND_ADDTEAM:
 
                 AddTeam(script);
 
                 break;
 
-            case 32:
+            case COMMAND_REMOVETEAM:
                 RemoveTeam(script);
 
                 break;
-            case 33:
+            case COMMAND_SAVEGAME:
                 ScFuncLib.saveGame(game, -1);
                 break;
-            case 34: {
+            case COMMAND_LOADGAME: {
                 int location = script.getIntValue(0);
                 ScFuncLib.loadGame(game, location);
                 break;
             }
-            case 35:
+            case COMMAND_SHOWINFO:
                 ShowInfo(script);
                 break;
-            case 36:
+            case COMMAND_HIDEINFO:
                 SimpleGame.nextNotify();
                 if (Sys.ENABLE_LOG) {
                     System.out.println("不建议使用");
                 }
                 break;
-            case 37:
+            case COMMAND_SHOP:
                 EnterShop(script);
                 break;
-            case 38:
+            case COMMAND_PLAYANIM:
                 PlayAnim(script);
                 break;
-            case 39:
+            case COMMAND_BLOCKVISIBLE:
                 SetMapSpriteVisible(script);
                 break;
-            case 40:
+            case COMMAND_PLAYSOUND:
                 PlaySound(script);
                 break;
-            case 41:
+            case COMMAND_STOPSOUND:
                 StopSound(script);
                 break;
-            case 42: {
+            case COMMAND_NPCVISIBLE: {
                 int npc = script.getIntValue(0);
                 boolean z = script.getIntValue(1) != 0 ? true : false;
                 Role role = game.mm.map.roleList.getRole(npc);
@@ -519,20 +519,20 @@ public class ScInterPreter implements ScCmdList, Saveable {
                 }
                 break;
             }
-            case 43: {
+            case COMMAND_SEFOCUSNPC: {
                 int focusNpc = script.getIntValue(0);
                 Global.focusNpc = focusNpc;
                 game.mm.map.needResetOffset = true;
                 break;
             }
-            case 52:
+            case COMMAND_BREAK:
                 script.alive = false;
                 // 反复跳出的时候必须要有return 否则指针会跑到下一条命令
                 return;
-            case 44:
+            case COMMAND_SETNPCEMO:
                 SetNpcEmo(script);
                 break;
-            case 45: {
+            case COMMAND_PRESSKEY: {
                 int keyCode = script.getIntValue(0);
                 game.keyPressed(keyCode);
                 if (Sys.ENABLE_LOG) {
@@ -541,53 +541,53 @@ public class ScInterPreter implements ScCmdList, Saveable {
                 game.checkLogic();
                 break;
             }
-            case 46:
+            case COMMAND_WALKNPC:
                 WalkNPC(script);
                 break;
-            case 47:
+            case COMMAND_DROPMISSION:
                 DropMission(script);
                 break;
-            case 48:
+            case COMMAND_SWITCHHERO:
                 SwitchHero(script);
                 break;
-            case 49: {
+            case COMMAND_MULTICMD: {
                 boolean z = (script.getIntValue(0) == 0 ? false : true);
                 script.isQuickScript = z;
                 script.multiMode = z;
                 break;
             }
-            case 50:
+            case COMMAND_WEATHER:
                 LoadWeather(script);
                 break;
-            case 51:
+            case COMMAND_TRAILER:
                 Trailer(script);
                 break;
-            case 57:
+            case COMMAND_ADDBULLET:
                 AddBullet(script);
                 break;
-            case 53:
+            case COMMAND_SETNPCAI:
                 setNpcAI(script);
                 break;
-            case 54:
+            case COMMAND_GAMEFINISH:
                 ScFuncLib.gameFinish(game);
                 break;
-            case 55:
+            case COMMAND_REVIVE:
                 ScFuncLib.revive(game);
                 break;
-            case 56:
+            case COMMAND_GAMEOVER:
                 ScFuncLib.gameOver(game);
                 break;
-            case 58:
+            case COMMAND_BLACKSCREEN:
                 boolean z = script.getIntValue(0) == 0 ? false : true;
                 ScFuncLib.blackScreen(game, z);
                 break;
-            case 59:
+            case COMMAND_PlayUIANIM:
                 PlayUIAnim(script);
                 break;
-            case 60:
+            case COMMAND_DEFINT:
                 DefInt(script);
                 break;
-            case 61: {
+            case COMMAND_PUSH: {
                 String name = script.getStrValue(0);
                 int value;
                 try {
@@ -598,7 +598,7 @@ public class ScInterPreter implements ScCmdList, Saveable {
                 stack.push(new Integer(value));
                 break;
             }
-            case 62: {
+            case COMMAND_POP: {
                 String name = script.getStrValue(0);
                 int value = ((Integer) stack.pop()).intValue();
                 Const con = new Const(name, value);
@@ -607,7 +607,7 @@ public class ScInterPreter implements ScCmdList, Saveable {
                 break;
             }
 
-            case 63:
+            case COMMAND_RETURN:
                 if (stack.isEmpty()) {
                     script.alive = false;
                     if (Sys.ENABLE_LOG) {
@@ -621,76 +621,76 @@ public class ScInterPreter implements ScCmdList, Saveable {
 
 
                 break;
-            case 64:
+            case COMMAND_GETOWNERATTR:
                 GetAttr(script);
                 break;
-            case 65:
+            case COMMAND_GETHEROATTR:
                 GetHeroAttr(script);
                 break;
-            case 66:
+            case COMMAND_IN_METHOD:
                 script.inMethod();
                 break;
-            case 67: {
+            case COMMAND_RELEASE_CONST: {
                 Global.sconst.remove(script.getStrValue(0));
                 break;
             }
 
-            case 68: {
+            case COMMAND_SHOCK: {
                 int times = script.getIntValue(0);
                 int type = script.getIntValue(1);
                 ScFuncLib.shock(times, type);
                 break;
             }
-            case 69: {
+            case COMMAND_SPLUSH: {
                 int times = script.getIntValue(0);
                 int color = Integer.parseInt(script.getStrValue(0), 16);
                 int color2 = Integer.parseInt(script.getStrValue(1), 16);
                 ScFuncLib.splash(times, color, color2);
                 break;
             }
-            case 70: {
+            case COMMAND_SHUTDOWN_MAP: {
                 boolean flag=script.getBoolValue(0);
                 ScFuncLib.shutDownMap(game,flag);
                 break;
             }
 
-            case 71:
+            case COMMAND_EXTEND:
                 ExtendCmd(script);
 
                 break;
 
-            case 75:
+            case COMMAND_SET_CAMERA:
                 SetCameraLoc(script);
                 break;
-            case 74:
+            case COMMAND_STOP_UIANIM:
                 StopUIAnim(script);
                 break;
-            case 72:
+            case COMMAND_SETSCENESIZE:
                 SetSceneSize(script);
                 break;
-            case 73:
+            case COMMAND_JMNE:
                 JMNE(script);
                 break;
-            case 76:
+            case COMMAND_JMNS:
                 JMNS(script);
                 break;
-            case 77:
+            case COMMAND_JMNB:
                 JMNB(script);
                 break;
-            case 78:
+            case COMMAND_LOADMONITORSCRIPT:
                 LoadMonitorScript(script);
                 break;
-            case 79:
+            case COMMAND_LOCKHERO:
                 LockHero(script);
                 break;
-            case 80:
+            case COMMAND_NPCPLAYACTION:
                 NpcPlayAction(script);
                 break;
         }
         lastCmd = cmd;
         script.currentScriptLine++;
         // 快速脚本连续执行，遇到暂停命令或停在本行（等待按键等）为止
-        if (script.isQuickScript&&cmd!=13&&script.currentScriptLine!=line) {
+        if (script.isQuickScript&&cmd!=COMMAND_PAUSE&&script.currentScriptLine!=line) {
             runScript(script);
         }
     }
