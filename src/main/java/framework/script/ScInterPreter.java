@@ -1667,7 +1667,7 @@ public class ScInterPreter implements ScCmdList, Saveable {
             Script sc = (Script) scriptList.elementAt(i);
             if (sc.isMonitorScript) {
 
-                dataBase.putShort(((Role) sc.owner).id);
+                dataBase.putShort(sc.owner.id);
                 dataBase.putUTF(sc.name);
                 dataBase.putShort(sc.currentScriptLine);
             }
