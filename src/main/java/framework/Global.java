@@ -578,11 +578,8 @@ public class Global {
         BaseGame.curKeyCode = 0;
     }
 
-    static int tempkey;
-
     public static void putKeyPressed(int key) {
-        tempkey = key;
-        keyState = tempkey;
+        keyState = key;
     }
 
     public static void putKeyReleased(int key) {

@@ -265,7 +265,6 @@ public class SimpleGame extends BaseGame {
 						drawBaZi(g, 2);
 						}
 					} else if (ScFuncLib.msgPressKey != 5) {
-						int msgPressKey = ScFuncLib.msgPressKey;
 					}
 				} else if ((MapManager.cgFlag || Global.isTextBoxActive
 						|| Global.isListBoxActive || Global.isChoiceActive || Global.isStoryScreenActive)) {
@@ -397,9 +396,8 @@ public class SimpleGame extends BaseGame {
 		if (Global.notifytime % 4 == 0) {} else {
 			if (Global.currNotify1 != null) {
 				g.setColor(Msg.COLORS[0]);
-				String s = Global.currNotify1;
 				int x = Global.scrWidth / 2 + uikuang[8].x + (uikuang[8].width - Global.font.stringWidth(Global.currNotify1)) / 2, y = Global.scrHeight / 2 + uikuang[8].y;
-				Painter.drawString(g, s, x, y, 0, 0xff0000, 0xffffff);
+				Painter.drawString(g, Global.currNotify1, x, y, 0, 0xff0000, 0xffffff);
 			}
 		}
 	}

@@ -95,8 +95,7 @@ public class ScFuncLib {
 	}
 	
 	public static Calcable getCalcable(Script script,String name){
-		Calcable calc=getVar(script,name);
-		return calc;
+		return getVar(script,name);
 	}
 	/**
 	 * enter shop.

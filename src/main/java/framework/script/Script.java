@@ -99,8 +99,7 @@ public class Script {
 		return value!=0;
 	}
 	public String getStrValue(int index){
-		String value=strScript[currentScriptLine][index];
-		return value;
+		return strScript[currentScriptLine][index];
 	}
 	
 	private int getValue(int index){

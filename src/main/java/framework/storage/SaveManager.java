@@ -122,8 +122,7 @@ public class SaveManager {
 
     private String getDate(){
         Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"));//在这里可设置默认时区
-        String day = new StringBuilder().append(c.get(Calendar.YEAR)).append(".").append(c.get(Calendar.MONTH)+1).append(".").append(c.get(Calendar.DAY_OF_MONTH)).append(".").toString();
-        return day;
+        return new StringBuilder().append(c.get(Calendar.YEAR)).append(".").append(c.get(Calendar.MONTH)+1).append(".").append(c.get(Calendar.DAY_OF_MONTH)).append(".").toString();
     }
     
     private String getTime(){
@@ -137,9 +136,7 @@ public class SaveManager {
         int m = c.get(Calendar.MINUTE);
         String mm = ":";
         if(m<10) mm = mm +0;
-        String time = new StringBuilder().append(h).append(mm).append(m).toString();
-        
-        return time;
+        return new StringBuilder().append(h).append(mm).append(m).toString();
     }
     
     public void loadGame(int index){
