@@ -499,29 +499,27 @@ public class Global {
         return 0;
     }
 
-    // curKeyCode bits: 0x1000 up, 0x2000 down, 0x4000 left, 0x8000 right,
-    // 0x4 num2, 0x100 num8, 0x10 num4, 0x40 num6
     public static final boolean Up() {
-        return ((BaseGame.curKeyCode & 0x1000) != 0)
-                || ((BaseGame.curKeyCode & 0x4) != 0)
+        return ((BaseGame.curKeyCode & BaseGame.KEY_UP) != 0)
+                || ((BaseGame.curKeyCode & BaseGame.KEY_2) != 0)
                 || keyState == KEY_UP || keyState == KEY_NUM2;
     }
 
     public static final boolean Down() {
-        return ((BaseGame.curKeyCode & 0x2000) != 0)
-                || ((BaseGame.curKeyCode & 0x100) != 0)
+        return ((BaseGame.curKeyCode & BaseGame.KEY_DOWN) != 0)
+                || ((BaseGame.curKeyCode & BaseGame.KEY_8) != 0)
                 || keyState == KEY_DOWN || keyState == KEY_NUM8;
     }
 
     public static final boolean Left() {
-        return ((BaseGame.curKeyCode & 0x4000) != 0)
-                || ((BaseGame.curKeyCode & 0x10) != 0)
+        return ((BaseGame.curKeyCode & BaseGame.KEY_LEFT) != 0)
+                || ((BaseGame.curKeyCode & BaseGame.KEY_4) != 0)
                 || keyState == KEY_LEFT || keyState == KEY_NUM4;
     }
 
     public static final boolean Right() {
-        return ((BaseGame.curKeyCode & 0x8000) != 0)
-                || ((BaseGame.curKeyCode & 0x40) != 0)
+        return ((BaseGame.curKeyCode & BaseGame.KEY_RIGHT) != 0)
+                || ((BaseGame.curKeyCode & BaseGame.KEY_6) != 0)
                 || keyState == KEY_RIGHT || keyState == KEY_NUM6;
     }
 
