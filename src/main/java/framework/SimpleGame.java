@@ -126,7 +126,7 @@ public class SimpleGame extends BaseGame {
 			"点击系统图标可以直接查看当前任务，十分方便。"
 	};
 	// 摇杆区域对应的按键
-	int[] kuangtokey = {50, 54, 56, 52, -6, -7};
+	int[] kuangtokey = {Global.KEY_NUM2, Global.KEY_NUM6, Global.KEY_NUM8, Global.KEY_NUM4, Global.KEY_CMDLEFT, Global.KEY_CMDRIGHT};
 	int jifeidian;
 	public boolean[] jifeiFlag = new boolean[8];
 	public int jifeiMoney = 0;
@@ -1214,7 +1214,7 @@ public class SimpleGame extends BaseGame {
 			if (MapManager.cgFlag || Global.isTextBoxActive
 					|| Global.isListBoxActive || Global.isChoiceActive || Global.isStoryScreenActive) {
 				if(ScFuncLib.msgPressKey == 5){
-					Global.putKeyPressed(-5);
+					Global.putKeyPressed(Global.KEY_FIRE);
 				}else{
 					momo(x, y, 3);
 			}
@@ -1231,7 +1231,7 @@ public class SimpleGame extends BaseGame {
 				} else if (MapManager.cgFlag || Global.isTextBoxActive
 						|| Global.isListBoxActive || Global.isStoryScreenActive) {
 					if(ScFuncLib.msgPressKey == 5){
-						Global.putKeyPressed(-5);
+						Global.putKeyPressed(Global.KEY_FIRE);
 					}else{
 				    if(mm.state != 6 && mm.state != 5)
 				    	momo(x, y, 2);
@@ -1249,7 +1249,7 @@ public class SimpleGame extends BaseGame {
 					if (MapManager.cgFlag || Global.isTextBoxActive
 							|| Global.isListBoxActive || Global.isStoryScreenActive) {
 						if(ScFuncLib.msgPressKey == 5){
-							Global.putKeyPressed(-5);
+							Global.putKeyPressed(Global.KEY_FIRE);
 						}else{
 					    momo(x, y, 2);
 					}
@@ -1260,7 +1260,7 @@ public class SimpleGame extends BaseGame {
 			if (MapManager.cgFlag || Global.isTextBoxActive
 					|| Global.isListBoxActive || Global.isChoiceActive || Global.isStoryScreenActive) {
 				if(ScFuncLib.msgPressKey == 5){
-					Global.putKeyPressed(-5);
+					Global.putKeyPressed(Global.KEY_FIRE);
 				}else{
 				momo(x, y, 0);
 				}
@@ -1271,7 +1271,7 @@ public class SimpleGame extends BaseGame {
 			if (MapManager.cgFlag || Global.isTextBoxActive
 					|| Global.isListBoxActive || Global.isChoiceActive || Global.isStoryScreenActive) {
 				if(ScFuncLib.msgPressKey == 5){
-					Global.putKeyPressed(-5);
+					Global.putKeyPressed(Global.KEY_FIRE);
 				}else{
 				momo(x, y, 1);
 				}
@@ -1282,7 +1282,7 @@ public class SimpleGame extends BaseGame {
 			if (MapManager.cgFlag || Global.isTextBoxActive
 					|| Global.isListBoxActive || Global.isChoiceActive || Global.isStoryScreenActive) {
 				if(ScFuncLib.msgPressKey == 5){
-					Global.putKeyPressed(-5);
+					Global.putKeyPressed(Global.KEY_FIRE);
 				}else{
 					momo(x, y, 0);
 				}
@@ -1291,7 +1291,7 @@ public class SimpleGame extends BaseGame {
 			}
 		}
 		if (Global.notifing && Global.currNotify.blocking) {
-			Global.putKeyPressed(-5);
+			Global.putKeyPressed(Global.KEY_FIRE);
 		}
 	}
 	private void momo(int x,int y,int k){
@@ -1338,11 +1338,11 @@ public class SimpleGame extends BaseGame {
 						break;
 					}
 				if(i<=9)
-					temp = 48+i;
+					temp = Global.KEY_NUM0+i;
 				else if(i == 10)
-					temp = -6;
+					temp = Global.KEY_CMDLEFT;
 				else if(i == 11)
-					temp = -7;
+					temp = Global.KEY_CMDRIGHT;
 				Global.putKeyPressed(temp);
 				bazinowframe = i;
 				break;
@@ -1380,11 +1380,11 @@ public class SimpleGame extends BaseGame {
 						break;
 					}
 				if(i<=9)
-					temp = 48+i;
+					temp = Global.KEY_NUM0+i;
 				else if(i == 10)
-					temp = -6;
+					temp = Global.KEY_CMDLEFT;
 				else if(i == 11)
-					temp = -7;
+					temp = Global.KEY_CMDRIGHT;
 				Global.putKeyPressed(temp);
 				bazinowframe = i;
 				break;
