@@ -248,18 +248,18 @@ public class SimpleGame extends BaseGame {
 					}
 				}
 			} else if (currSubSys.equals(cover)
-					&& (CoverManager.state == 14
-							|| CoverManager.state == 0
-							|| CoverManager.state == 1
-							|| CoverManager.state == 2 || cover.menuIndex == 255)) {
+					&& (CoverManager.state == CoverManager.MUSIC
+							|| CoverManager.state == CoverManager.LOGO
+							|| CoverManager.state == CoverManager.CG
+							|| CoverManager.state == CoverManager.MENU || cover.menuIndex == 255)) {
 				// do nothing
 			} else if (currSubSys.equals(mm)) {
 				if (Global.noneActiveScript) {
 					if (!MapManager.cgFlag && !Global.isTextBoxActive
 							&& !Global.isListBoxActive && !Global.isChoiceActive
 							&& !Global.isStoryScreenActive) {
-						if(mm.state != 7){
-						if(mm.state == 6 || mm.state == 5)
+						if(mm.state != MapManager.DEADQIAN){
+						if(mm.state == MapManager.MENU || mm.state == MapManager.JIFEI)
 						drawBaZi(g, 0);
 						else
 						drawBaZi(g, 2);
@@ -270,7 +270,7 @@ public class SimpleGame extends BaseGame {
 						|| Global.isListBoxActive || Global.isChoiceActive || Global.isStoryScreenActive)) {
 					if (ScFuncLib.msgPressKey != 5){
 				    	drawBaZi(g, 2);
-					    if(mm.state == 6 || mm.state == 5)
+					    if(mm.state == MapManager.MENU || mm.state == MapManager.JIFEI)
 					    	drawBaZi(g, 0);
 					    else
 					    	drawBaZi(g, 2);
@@ -1220,10 +1220,10 @@ public class SimpleGame extends BaseGame {
 			}
 			}	
 		} else if(currSubSys.equals(cover)
-				&& (CoverManager.state == 14
-						|| CoverManager.state == 0
-						|| CoverManager.state == 1
-						|| CoverManager.state == 2)){
+				&& (CoverManager.state == CoverManager.MUSIC
+						|| CoverManager.state == CoverManager.LOGO
+						|| CoverManager.state == CoverManager.CG
+						|| CoverManager.state == CoverManager.MENU)){
 			
 		}else if(currSubSys.equals(mm)){
 			if(Global.noneActiveScript){
@@ -1233,13 +1233,13 @@ public class SimpleGame extends BaseGame {
 					if(ScFuncLib.msgPressKey == 5){
 						Global.putKeyPressed(Global.KEY_FIRE);
 					}else{
-				    if(mm.state != 6 && mm.state != 5)
+				    if(mm.state != MapManager.MENU && mm.state != MapManager.JIFEI)
 				    	momo(x, y, 2);
 				    else
 					    momo(x, y, 0);
 					}
-				} else if (mm.state != 7) {
-					if(mm.state != 6 && mm.state != 5)
+				} else if (mm.state != MapManager.DEADQIAN) {
+					if(mm.state != MapManager.MENU && mm.state != MapManager.JIFEI)
 						momo(x, y, 2);
 					else
 						momo(x, y, 0);

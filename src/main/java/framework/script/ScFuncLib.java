@@ -444,7 +444,7 @@ public class ScFuncLib {
 	}
 	
 	public static  void gameOver(SimpleGame game){
-		CoverManager.state=10;
+		CoverManager.state=CoverManager.SCREEN_GAMEOVER;
 		game.setCurrSys(game.cover,-1,true,true,true);
 	}
 	public static void gameFinish(SimpleGame game){

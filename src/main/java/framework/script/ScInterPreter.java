@@ -8,6 +8,7 @@ import framework.animation.Playerr;
 import framework.beans.Mission;
 import framework.map.fight.AHero;
 import framework.map.fight.HeroShuXing;
+import framework.map.fight.InfoManager;
 import framework.map.fight.MapXinXi;
 import framework.map.fight.WuPing;
 import framework.map.perspective.PMap;
@@ -864,7 +865,7 @@ public class ScInterPreter implements ScCmdList, Saveable {
         switch (type) {
             case 0:
                 game.setCurrSys(game.info, -1, false, true, true);
-                game.info.setSta(28);
+                game.info.setSta(InfoManager.UI_SHOP);
                 game.info.jianShang = false;
                 break;
             case 1: {
@@ -873,12 +874,12 @@ public class ScInterPreter implements ScCmdList, Saveable {
                     break;
                 }
                 game.setCurrSys(game.info, -1, false, true, true);
-                game.info.setSta(26);
+                game.info.setSta(InfoManager.UI_WQJH);
                 break;
             }
             case 2:
                 game.setCurrSys(game.info, -1, false, true, true);
-                game.info.setSta(10);
+                game.info.setSta(InfoManager.UI_QIANGHUA);
                 break;
         }
 
