@@ -836,7 +836,7 @@ public class SimpleGame extends BaseGame {
 		maxLine = 2;
 		// 画选项
 		for (int i = 0; i < Global.listBoxMsg.length; i++) {
-			int j = ScFuncLib.getConst(ScGlobalVars.vars[2]).getValue();
+			int j = ScFuncLib.getConst(ScGlobalVars.vars[ScGlobalVars.CHOICE]).getValue();
 			if (j == i) {
 				g.setColor(0xffff0000);
 			} else {
@@ -1088,7 +1088,7 @@ public class SimpleGame extends BaseGame {
 				storyScrollSpeed = 2;
 			}
 		} else if (Global.isListBoxActive) {
-			Const c = ScFuncLib.getConst(ScGlobalVars.vars[2]);
+			Const c = ScFuncLib.getConst(ScGlobalVars.vars[ScGlobalVars.CHOICE]);
 			if (Global.Up()) {
 				c.setValue((c.getValue() + Global.listBoxMsg.length - 1)
 						% Global.listBoxMsg.length);
@@ -1099,7 +1099,7 @@ public class SimpleGame extends BaseGame {
 				Global.isListBoxActive = false;
 			}
 		} else if (Global.isChoiceActive) {
-			Const c = ScFuncLib.getConst(ScGlobalVars.vars[2]);
+			Const c = ScFuncLib.getConst(ScGlobalVars.vars[ScGlobalVars.CHOICE]);
 			if (Global.Confirm()) {
 				c.setValue(0);
 				Global.isChoiceActive = false;

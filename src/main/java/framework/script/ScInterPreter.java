@@ -1329,13 +1329,13 @@ public class ScInterPreter implements ScCmdList, Saveable {
                 script.currentScriptLine = script.currentScriptLine - 1;
             } else {
                 int intParam = Global.scanKey;
-                Const con = ScFuncLib.getVar(script, ScGlobalVars.vars[0]);
+                Const con = ScFuncLib.getVar(script, ScGlobalVars.vars[ScGlobalVars.INPUT]);
                 if (con == null) {
-                    con = new Const(ScGlobalVars.vars[0], intParam);
+                    con = new Const(ScGlobalVars.vars[ScGlobalVars.INPUT], intParam);
                 } else {
                     con.setValue(intParam);
                 }
-                Global.sconst.put(ScGlobalVars.vars[0], con);
+                Global.sconst.put(ScGlobalVars.vars[ScGlobalVars.INPUT], con);
                 Global.scaning = false;
                 Global.scanKey = 0;
             }
@@ -1343,13 +1343,13 @@ public class ScInterPreter implements ScCmdList, Saveable {
 
             if (Global.scanKey != 0) {
                 int intParam = Global.scanKey;
-                Const con = ScFuncLib.getVar(script, ScGlobalVars.vars[0]);
+                Const con = ScFuncLib.getVar(script, ScGlobalVars.vars[ScGlobalVars.INPUT]);
                 if (con == null) {
-                    con = new Const(ScGlobalVars.vars[0], intParam);
+                    con = new Const(ScGlobalVars.vars[ScGlobalVars.INPUT], intParam);
                 } else {
                     con.setValue(intParam);
                 }
-                Global.sconst.put(ScGlobalVars.vars[0], con);
+                Global.sconst.put(ScGlobalVars.vars[ScGlobalVars.INPUT], con);
                 Global.scaning = false;
                 Global.scanKey = 0;
             } else {

@@ -15,26 +15,26 @@ public class Const implements Calcable {
 		for(int i=0;i<SysVars.vars.length;i++){
 			if(name.equals(SysVars.vars[i])){
 				switch (i) {
-				case 9:
+				case SysVars.BANGTOP:
 					if(HeroShuXing.bangziDengJi/3==7){
 						return 1;
 					}
 					return 0;
-				case 8:
+				case SysVars.BANGMANJI:
 					if(HeroShuXing.bangziDengJi%3==2){
 						return 1;
 					}else{
 						return 0;
 					}
-				case 7:
+				case SysVars.BOSSMENSILE:
 					if(Global.allBossDead){
 						return 1;
 					}else{
 						return 0;
 					}
-				case 1:
+				case SysVars.MONEY:
 					return HeroShuXing.money;
-				case 3:
+				case SysVars.EXP:
 					return 0;
 					
 				}
@@ -47,7 +47,7 @@ public class Const implements Calcable {
 		for(int i=0;i<SysVars.vars.length;i++){
 			if(name.equals(SysVars.vars[i])){
 			overHere:	switch (i) {
-				case 1:
+				case SysVars.MONEY:
 					HeroShuXing.money=value;
 					break overHere;
 				}
