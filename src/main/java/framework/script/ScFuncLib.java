@@ -14,6 +14,7 @@ import framework.map.fight.Enemy;
 import framework.map.perspective.PMap;
 import framework.map.sprite.AnimatedBlock;
 import framework.map.sprite.Role;
+import framework.map.sprite.RoleType;
 import framework.notifier.InfoNotify;
 import framework.screen.AnimatedItem;
 import framework.script.bean.Calcable;
@@ -423,7 +424,7 @@ public class ScFuncLib {
 	
 	public static  void clearEnemy(SimpleGame game){
 		for(Role start=game.mm.map.roleList.start;start!=null;start=start.next){
-			if(start.type==3){
+			if(start.type==RoleType.ENEMY){
 				start.setVisible(false);
 			}
 		}
@@ -455,7 +456,7 @@ public class ScFuncLib {
 			SimpleGame.shockRemain=times;
 			SimpleGame.shock_displace=(byte)weiyi;
 			SimpleGame.shockY=0;
-			SimpleGame.shockType=1;
+			SimpleGame.shockType=SimpleGame.shockType_V;
 		}
 	}
 	public static void tingdun(int times,int kind){
