@@ -192,7 +192,7 @@ public class SimpleGame extends BaseGame {
 		if (shockRemain > 0) {
 			drawShock(g);
 		}
-		if (loadingProgress < 100) {
+		if (loadingProgress < loadingMax) {
 			drawLoading(g);
 		} else {
 			if (currSubSys.equals(movie)) {
@@ -570,7 +570,7 @@ public class SimpleGame extends BaseGame {
 				Painter.drawString(g, string, Global.scrWidth >> 1, (Global.scrHeight >> 1) - 80 + Global.fontHeight * i,
 						Graphics.BASELINE | Graphics.HCENTER);
 			}
-			if (loadingProgress == 100) {
+			if (loadingProgress == loadingMax) {
 				tishiIndex = Math.abs(Tool.getRandom() % tishiString.length);
 				shuomingChuLi(tishiString[tishiIndex],
 						Global.sceneWidth - 30);
@@ -987,7 +987,7 @@ public class SimpleGame extends BaseGame {
 				Global.resetKeyState();
 			}
 		} else {
-			if (loadingProgress >= 100) {
+			if (loadingProgress >= loadingMax) {
 				if (tingduntimes > 0) {
 					tingduntimes--;
 				} else {
@@ -1033,7 +1033,7 @@ public class SimpleGame extends BaseGame {
 	}
 
 	public void checkLogic() {
-		if (loadingProgress >= 100) {
+		if (loadingProgress >= loadingMax) {
 			if (!changingScene) {
 				if (Global.notifing && Global.currNotify.blocking) {
 					if (Global.Confirm()) {
