@@ -34,7 +34,7 @@ import java.util.Vector;
 public class ScInterPreter implements ScCmdList, Saveable {
 
     //脚本队列
-    public static Script script1 = null;
+    public static Script currScript = null;
     public static Vector scriptList = new Vector();
     private static Hashtable bufScript = new Hashtable();
     public static boolean scriptPause = false;
@@ -80,9 +80,9 @@ public class ScInterPreter implements ScCmdList, Saveable {
         scriptList.removeAllElements();
     }
 
-    public static void removeScript1() {
-        if (script1 != null) {
-            removeScript(script1);
+    public static void removeCurrScript() {
+        if (currScript != null) {
+            removeScript(currScript);
         }
     }
 
@@ -250,7 +250,7 @@ public class ScInterPreter implements ScCmdList, Saveable {
     }
 
     private void runScript(Script script) {
-        script1 = script;
+        currScript = script;
         if (!script.alive) {
             //忽略已经停止的脚本
             removeScript(script);

@@ -279,7 +279,7 @@ public class Movie implements SubSys {
 		Global.isStoryScreenActive = false;
 		HeroShuXing.nowbianshenid=0;
 		ScInterPreter.clearScript();
-		ScInterPreter.removeScript1();
+		ScInterPreter.removeCurrScript();
 		game.mm.backtoMainMenu();
 		ScFuncLib.blackScreen(game,false);
     	Global.keyState=0;
