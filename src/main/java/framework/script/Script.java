@@ -34,7 +34,7 @@ public class Script {
 	public Stack tempVarStack=new Stack();
 	public Hashtable method=new Hashtable();
 	
-	private static int add=1<<20;
+	private static int varOffset=1<<20;
 	
 	public Script(Role owner){
 		this.owner=owner;
@@ -89,8 +89,8 @@ public class Script {
 	
 	public int getIntValue(int index){
 		int value=intScript[currentScriptLine][index];
-		if(value>=add){
-			value=getValue(value-add);
+		if(value>=varOffset){
+			value=getValue(value-varOffset);
 		}
 		return value;
 	}
