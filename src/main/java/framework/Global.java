@@ -440,7 +440,7 @@ public class Global {
 
     public static int getNowMission() {
         for (int i = 0; i < missions.length; i++) {
-            if (missions[i].state == 1) {
+            if (missions[i].state == Mission.GET) {
                 return i;
             }
         }

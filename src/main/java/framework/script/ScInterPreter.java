@@ -1300,7 +1300,7 @@ public class ScInterPreter implements ScCmdList, Saveable {
         int id = script.getIntValue(0);
         Mission m = ScFuncLib.getMission(id);
 
-        if (m.state == 0) {
+        if (m.state == Mission.NEW) {
             m.putMission();
         } else {
             if (Sys.ENABLE_LOG) {
