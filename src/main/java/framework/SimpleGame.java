@@ -126,7 +126,7 @@ public class SimpleGame extends BaseGame {
 			"点击系统图标可以直接查看当前任务，十分方便。"
 	};
 	// 摇杆区域对应的按键
-	int[] kuangtokey = {50, 54, 56, 52, -6, -7};
+	int[] kuangtokey = {Global.KEY_NUM2, Global.KEY_NUM6, Global.KEY_NUM8, Global.KEY_NUM4, Global.KEY_CMDLEFT, Global.KEY_CMDRIGHT};
 	int jifeidian;
 	public boolean[] jifeiFlag = new boolean[8];
 	public int jifeiMoney = 0;
@@ -192,7 +192,7 @@ public class SimpleGame extends BaseGame {
 		if (shockRemain > 0) {
 			drawShock(g);
 		}
-		if (loadingProgress < 100) {
+		if (loadingProgress < loadingMax) {
 			drawLoading(g);
 		} else {
 			if (currSubSys.equals(movie)) {
@@ -248,30 +248,29 @@ public class SimpleGame extends BaseGame {
 					}
 				}
 			} else if (currSubSys.equals(cover)
-					&& (CoverManager.state == 14
-							|| CoverManager.state == 0
-							|| CoverManager.state == 1
-							|| CoverManager.state == 2 || cover.menuIndex == 255)) {
+					&& (CoverManager.state == CoverManager.MUSIC
+							|| CoverManager.state == CoverManager.LOGO
+							|| CoverManager.state == CoverManager.CG
+							|| CoverManager.state == CoverManager.MENU || cover.menuIndex == 255)) {
 				// do nothing
 			} else if (currSubSys.equals(mm)) {
 				if (Global.noneActiveScript) {
 					if (!MapManager.cgFlag && !Global.isTextBoxActive
 							&& !Global.isListBoxActive && !Global.isChoiceActive
 							&& !Global.isStoryScreenActive) {
-						if(mm.state != 7){
-						if(mm.state == 6 || mm.state == 5)
+						if(mm.state != MapManager.DEADQIAN){
+						if(mm.state == MapManager.MENU || mm.state == MapManager.JIFEI)
 						drawBaZi(g, 0);
 						else
 						drawBaZi(g, 2);
 						}
 					} else if (ScFuncLib.msgPressKey != 5) {
-						int msgPressKey = ScFuncLib.msgPressKey;
 					}
 				} else if ((MapManager.cgFlag || Global.isTextBoxActive
 						|| Global.isListBoxActive || Global.isChoiceActive || Global.isStoryScreenActive)) {
 					if (ScFuncLib.msgPressKey != 5){
 				    	drawBaZi(g, 2);
-					    if(mm.state == 6 || mm.state == 5)
+					    if(mm.state == MapManager.MENU || mm.state == MapManager.JIFEI)
 					    	drawBaZi(g, 0);
 					    else
 					    	drawBaZi(g, 2);
@@ -397,9 +396,8 @@ public class SimpleGame extends BaseGame {
 		if (Global.notifytime % 4 == 0) {} else {
 			if (Global.currNotify1 != null) {
 				g.setColor(Msg.COLORS[0]);
-				String s = Global.currNotify1;
 				int x = Global.scrWidth / 2 + uikuang[8].x + (uikuang[8].width - Global.font.stringWidth(Global.currNotify1)) / 2, y = Global.scrHeight / 2 + uikuang[8].y;
-				Painter.drawString(g, s, x, y, 0, 0xff0000, 0xffffff);
+				Painter.drawString(g, Global.currNotify1, x, y, 0, 0xff0000, 0xffffff);
 			}
 		}
 	}
@@ -572,7 +570,7 @@ public class SimpleGame extends BaseGame {
 				Painter.drawString(g, string, Global.scrWidth >> 1, (Global.scrHeight >> 1) - 80 + Global.fontHeight * i,
 						Graphics.BASELINE | Graphics.HCENTER);
 			}
-			if (loadingProgress == 100) {
+			if (loadingProgress == loadingMax) {
 				tishiIndex = Math.abs(Tool.getRandom() % tishiString.length);
 				shuomingChuLi(tishiString[tishiIndex],
 						Global.sceneWidth - 30);
@@ -838,7 +836,7 @@ public class SimpleGame extends BaseGame {
 		maxLine = 2;
 		// 画选项
 		for (int i = 0; i < Global.listBoxMsg.length; i++) {
-			int j = ScFuncLib.getConst(ScGlobalVars.vars[2]).getValue();
+			int j = ScFuncLib.getConst(ScGlobalVars.vars[ScGlobalVars.CHOICE]).getValue();
 			if (j == i) {
 				g.setColor(0xffff0000);
 			} else {
@@ -989,7 +987,7 @@ public class SimpleGame extends BaseGame {
 				Global.resetKeyState();
 			}
 		} else {
-			if (loadingProgress >= 100) {
+			if (loadingProgress >= loadingMax) {
 				if (tingduntimes > 0) {
 					tingduntimes--;
 				} else {
@@ -1035,7 +1033,7 @@ public class SimpleGame extends BaseGame {
 	}
 
 	public void checkLogic() {
-		if (loadingProgress >= 100) {
+		if (loadingProgress >= loadingMax) {
 			if (!changingScene) {
 				if (Global.notifing && Global.currNotify.blocking) {
 					if (Global.Confirm()) {
@@ -1090,7 +1088,7 @@ public class SimpleGame extends BaseGame {
 				storyScrollSpeed = 2;
 			}
 		} else if (Global.isListBoxActive) {
-			Const c = ScFuncLib.getConst(ScGlobalVars.vars[2]);
+			Const c = ScFuncLib.getConst(ScGlobalVars.vars[ScGlobalVars.CHOICE]);
 			if (Global.Up()) {
 				c.setValue((c.getValue() + Global.listBoxMsg.length - 1)
 						% Global.listBoxMsg.length);
@@ -1101,7 +1099,7 @@ public class SimpleGame extends BaseGame {
 				Global.isListBoxActive = false;
 			}
 		} else if (Global.isChoiceActive) {
-			Const c = ScFuncLib.getConst(ScGlobalVars.vars[2]);
+			Const c = ScFuncLib.getConst(ScGlobalVars.vars[ScGlobalVars.CHOICE]);
 			if (Global.Confirm()) {
 				c.setValue(0);
 				Global.isChoiceActive = false;
@@ -1216,16 +1214,16 @@ public class SimpleGame extends BaseGame {
 			if (MapManager.cgFlag || Global.isTextBoxActive
 					|| Global.isListBoxActive || Global.isChoiceActive || Global.isStoryScreenActive) {
 				if(ScFuncLib.msgPressKey == 5){
-					Global.putKeyPressed(-5);
+					Global.putKeyPressed(Global.KEY_FIRE);
 				}else{
 					momo(x, y, 3);
 			}
 			}	
 		} else if(currSubSys.equals(cover)
-				&& (CoverManager.state == 14
-						|| CoverManager.state == 0
-						|| CoverManager.state == 1
-						|| CoverManager.state == 2)){
+				&& (CoverManager.state == CoverManager.MUSIC
+						|| CoverManager.state == CoverManager.LOGO
+						|| CoverManager.state == CoverManager.CG
+						|| CoverManager.state == CoverManager.MENU)){
 			
 		}else if(currSubSys.equals(mm)){
 			if(Global.noneActiveScript){
@@ -1233,15 +1231,15 @@ public class SimpleGame extends BaseGame {
 				} else if (MapManager.cgFlag || Global.isTextBoxActive
 						|| Global.isListBoxActive || Global.isStoryScreenActive) {
 					if(ScFuncLib.msgPressKey == 5){
-						Global.putKeyPressed(-5);
+						Global.putKeyPressed(Global.KEY_FIRE);
 					}else{
-				    if(mm.state != 6 && mm.state != 5)
+				    if(mm.state != MapManager.MENU && mm.state != MapManager.JIFEI)
 				    	momo(x, y, 2);
 				    else
 					    momo(x, y, 0);
 					}
-				} else if (mm.state != 7) {
-					if(mm.state != 6 && mm.state != 5)
+				} else if (mm.state != MapManager.DEADQIAN) {
+					if(mm.state != MapManager.MENU && mm.state != MapManager.JIFEI)
 						momo(x, y, 2);
 					else
 						momo(x, y, 0);
@@ -1251,7 +1249,7 @@ public class SimpleGame extends BaseGame {
 					if (MapManager.cgFlag || Global.isTextBoxActive
 							|| Global.isListBoxActive || Global.isStoryScreenActive) {
 						if(ScFuncLib.msgPressKey == 5){
-							Global.putKeyPressed(-5);
+							Global.putKeyPressed(Global.KEY_FIRE);
 						}else{
 					    momo(x, y, 2);
 					}
@@ -1262,7 +1260,7 @@ public class SimpleGame extends BaseGame {
 			if (MapManager.cgFlag || Global.isTextBoxActive
 					|| Global.isListBoxActive || Global.isChoiceActive || Global.isStoryScreenActive) {
 				if(ScFuncLib.msgPressKey == 5){
-					Global.putKeyPressed(-5);
+					Global.putKeyPressed(Global.KEY_FIRE);
 				}else{
 				momo(x, y, 0);
 				}
@@ -1273,7 +1271,7 @@ public class SimpleGame extends BaseGame {
 			if (MapManager.cgFlag || Global.isTextBoxActive
 					|| Global.isListBoxActive || Global.isChoiceActive || Global.isStoryScreenActive) {
 				if(ScFuncLib.msgPressKey == 5){
-					Global.putKeyPressed(-5);
+					Global.putKeyPressed(Global.KEY_FIRE);
 				}else{
 				momo(x, y, 1);
 				}
@@ -1284,7 +1282,7 @@ public class SimpleGame extends BaseGame {
 			if (MapManager.cgFlag || Global.isTextBoxActive
 					|| Global.isListBoxActive || Global.isChoiceActive || Global.isStoryScreenActive) {
 				if(ScFuncLib.msgPressKey == 5){
-					Global.putKeyPressed(-5);
+					Global.putKeyPressed(Global.KEY_FIRE);
 				}else{
 					momo(x, y, 0);
 				}
@@ -1293,7 +1291,7 @@ public class SimpleGame extends BaseGame {
 			}
 		}
 		if (Global.notifing && Global.currNotify.blocking) {
-			Global.putKeyPressed(-5);
+			Global.putKeyPressed(Global.KEY_FIRE);
 		}
 	}
 	private void momo(int x,int y,int k){
@@ -1340,11 +1338,11 @@ public class SimpleGame extends BaseGame {
 						break;
 					}
 				if(i<=9)
-					temp = 48+i;
+					temp = Global.KEY_NUM0+i;
 				else if(i == 10)
-					temp = -6;
+					temp = Global.KEY_CMDLEFT;
 				else if(i == 11)
-					temp = -7;
+					temp = Global.KEY_CMDRIGHT;
 				Global.putKeyPressed(temp);
 				bazinowframe = i;
 				break;
@@ -1382,11 +1380,11 @@ public class SimpleGame extends BaseGame {
 						break;
 					}
 				if(i<=9)
-					temp = 48+i;
+					temp = Global.KEY_NUM0+i;
 				else if(i == 10)
-					temp = -6;
+					temp = Global.KEY_CMDLEFT;
 				else if(i == 11)
-					temp = -7;
+					temp = Global.KEY_CMDRIGHT;
 				Global.putKeyPressed(temp);
 				bazinowframe = i;
 				break;

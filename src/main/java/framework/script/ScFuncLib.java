@@ -14,6 +14,7 @@ import framework.map.fight.Enemy;
 import framework.map.perspective.PMap;
 import framework.map.sprite.AnimatedBlock;
 import framework.map.sprite.Role;
+import framework.map.sprite.RoleType;
 import framework.notifier.InfoNotify;
 import framework.screen.AnimatedItem;
 import framework.script.bean.Calcable;
@@ -95,8 +96,7 @@ public class ScFuncLib {
 	}
 	
 	public static Calcable getCalcable(Script script,String name){
-		Calcable calc=getVar(script,name);
-		return calc;
+		return getVar(script,name);
 	}
 	/**
 	 * enter shop.
@@ -424,7 +424,7 @@ public class ScFuncLib {
 	
 	public static  void clearEnemy(SimpleGame game){
 		for(Role start=game.mm.map.roleList.start;start!=null;start=start.next){
-			if(start.type==3){
+			if(start.type==RoleType.ENEMY){
 				start.setVisible(false);
 			}
 		}
@@ -445,7 +445,7 @@ public class ScFuncLib {
 	}
 	
 	public static  void gameOver(SimpleGame game){
-		CoverManager.state=10;
+		CoverManager.state=CoverManager.SCREEN_GAMEOVER;
 		game.setCurrSys(game.cover,-1,true,true,true);
 	}
 	public static void gameFinish(SimpleGame game){
@@ -456,7 +456,7 @@ public class ScFuncLib {
 			SimpleGame.shockRemain=times;
 			SimpleGame.shock_displace=(byte)weiyi;
 			SimpleGame.shockY=0;
-			SimpleGame.shockType=1;
+			SimpleGame.shockType=SimpleGame.shockType_V;
 		}
 	}
 	public static void tingdun(int times,int kind){
