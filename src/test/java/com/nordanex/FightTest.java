@@ -35,8 +35,10 @@ public class FightTest {
 				number = true;
 			}
 		}
-		// enemyshuzhi row 0: exp 10, and a drop of 10 money the hero walks to and picks up
-		assertEquals(10, Global.heroShuXing.exp);
+		// enemyshuzhi row 0: exp 10 a kill (both enemies may fall to one combo), and a drop of 10 money the hero walks
+		// to and picks up
+		int exp = Global.heroShuXing.exp;
+		assertTrue(exp == 10 || exp == 20);
 		assertTrue(number);
 		game.save("fight-drop");
 		for (int i = 0; i < 300 && HeroShuXing.money == money; i++) {
