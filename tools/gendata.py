@@ -422,7 +422,6 @@ sprite('UI', frames, [], mods=pad * 112 + icons[:1] + pad * 5 + icons[1:2] + pad
 # LDL, the furnace: actions 0 turning, 1 refined, 3k+2 sealing (charm k-1), 3k+3 success, 3k+4 failure, 14 the ring
 sprite('LDL', [(box(-60, -60, 120, 120, t, c), []) for t, c in (('炼丹炉', R), ('成功', G), ('失败', D))],
 	[[0, 0], [1, 1]] + [[(a - 2) % 3] * 2 for a in range(2, 14)] + [[1, 1]], 150)
-put('rpg/add/TU-BAO.png', png(112, 16))  # the weapons' icons, 16 px each (InfoManager.drawIcon1)
 # digit strips (ImgFont): US0-US2 "0123456789*#/", US3 US4 "0123456789", 3 x 5 glyphs doubled in 8 x 12 cells
 GLYPH = '75557 26227 71747 71717 55711 74717 74757 71111 75757 75717 05250 57575 11244'.split()
 
@@ -444,11 +443,34 @@ for i, (n, col) in enumerate(((13, W), (13, Y), (13, 0xFF80FF80), (10, W), (10, 
 # ---- settings and images ------------------------------------------------------------------------
 
 put('rpg/setting.ini', b'debug false\r\nusePng true\r\n')
-for path, w, h in (('xuanxiang4.png', 1, 1), ('rpg/img/cover.png', 1, 1), ('rpg/img/word.png', 14, 14), ('rpg/img/f_7.png', 9, 11),
-		('rpg/add/c1.png', 1, 1), ('rpg/add/c2.png', 1, 1),
-		('rpg/add/wenzi.png', 1, 1), ('rpg/add/jiantou.png', 1, 1), ('rpg/add/heipingtu.png', 60, 80), ('rpg/add/num0.png', 1, 1),
-		('rpg/sprite/N_05.png', 1, 1)) + tuple(('rcd%d.png' % i, 1, 1) for i in (1, 2, 3)):
+# blank: the screen-fading mask heipingtu, and images nothing draws (word.png only the save and system screens
+# UI_SAVEGAME / UI_SYS would, whose text areas InfoManager never sets)
+for path, w, h in (('rpg/img/word.png', 14, 14), ('rpg/img/f_7.png', 9, 11), ('rpg/add/wenzi.png', 1, 1), ('rpg/add/jiantou.png', 1, 1),
+		('rpg/add/heipingtu.png', 60, 80), ('rpg/add/num0.png', 1, 1)):
 	put(path, png(w, h))
+
+
+def image(w, h, pixel):
+	"""a w x h PNG, pixel(x, y) = its ARGB"""
+	return png(w, h, b''.join(b'\0' + b''.join(be('I', (c & 0xFFFFFF) << 8 | c >> 24) for c in (pixel(x, y) for x in range(w)))
+		for y in range(h)))
+
+
+# the title's background (CoverManager), the intro CG's two pictures (CG: at the top, above its text lines)
+put('rpg/img/cover.png', image(640, 360, lambda x, y: 0xFF402428))
+for name, col in (('c1', 0xFF306090), ('c2', 0xFF906030)):
+	put('rpg/add/%s.png' % name, image(300, 160, lambda x, y: col))
+# the title's 精品推荐 button (bottom right, where a tap opens GameCenterUrl): MORE in 3 x 5 letters, 4 px a dot
+WORD = {'M': '57755', 'O': '75557', 'R': '75655', 'E': '74747'}
+put('xuanxiang4.png', image(100, 32, lambda x, y: W if 20 <= x < 80 and 6 <= y < 26 and (x - 20) % 16 < 12
+	and int(WORD['MORE'[(x - 20) // 16]][(y - 6) // 4], 8) >> (2 - (x - 20) % 16 // 4) & 1 else 0xFF2060A0))
+# the recommended games' pictures (MoreRecommend), the shadow under one knocked flying (AHero, Enemy), the weapons' icons
+# (InfoManager.drawIcon1: 16 px each, by HeroShuXing.getAGIndex 0-6)
+for i, col in enumerate((0xFF40A040, 0xFF4060C0, 0xFFC04040)):
+	put('rcd%d.png' % (i + 1), image(160, 90, lambda x, y: col))
+put('rpg/sprite/N_05.png', image(40, 10, lambda x, y: 0xFF707070 if (x - 19.5) ** 2 / 400 + (y - 4.5) ** 2 / 25 <= 1 else 0))
+GUNCOL = (0xFFA0A0A0, 0xFF40C0C0, 0xFF40C040, 0xFFE0C000, 0xFFE04040, 0xFFA040E0, 0xFFFF8000)
+put('rpg/add/TU-BAO.png', image(112, 16, lambda x, y: GUNCOL[x // 16] if 0 < x % 16 < 15 and 0 < y < 15 else 0))
 
 # ---- fight and death: effects, drops, damage digits -----------------------------------------------
 # effects only played (FightXiaoGuo / DanClass, actions as their callers set): the soul / jingyuan orb EG03 (0-2),
