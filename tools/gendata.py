@@ -35,6 +35,12 @@ def png(w, h, raw=None):
 		+ chunk(b'IDAT', zlib.compress(raw or b'\0' * (1 + 4 * w) * h, 9)) + chunk(b'IEND', b''))
 
 
+def image(w, h, pixel):
+	"""a w x h PNG, pixel(x, y) = its ARGB"""
+	return png(w, h, b''.join(b'\0' + b''.join(be('I', (c & 0xFFFFFF) << 8 | c >> 24) for c in (pixel(x, y) for x in range(w)))
+		for y in range(h)))
+
+
 # ---- sprites: rpg/sprite/<name>.bin -------------------------------------------------------------
 
 def sprite(name, frames, acts=([0],), ms=100, mods=()):
@@ -427,14 +433,8 @@ GLYPH = '75557 26227 71747 71717 55711 74717 74757 71111 75757 75717 05250 57575
 
 
 def digits(n, col):
-	rgba, rows = be('I', (col & 0xFFFFFF) << 8 | col >> 24), []
-	for y in range(12):
-		row = b''
-		for g in GLYPH[:n]:
-			bits = int(g[(y - 1) // 2], 8) if 1 <= y <= 10 else 0
-			row += b''.join(rgba if 1 <= x <= 6 and bits >> (2 - (x - 1) // 2) & 1 else b'\0' * 4 for x in range(8))
-		rows.append(b'\0' + row)
-	return png(8 * n, 12, b''.join(rows))
+	return image(8 * n, 12, lambda x, y: col if 1 <= y <= 10 and 1 <= x % 8 <= 6
+		and int(GLYPH[x // 8][(y - 1) // 2], 8) >> (2 - (x % 8 - 1) // 2) & 1 else 0)
 
 
 for i, (n, col) in enumerate(((13, W), (13, Y), (13, 0xFF80FF80), (10, W), (10, Y))):
@@ -448,12 +448,6 @@ put('rpg/setting.ini', b'debug false\r\nusePng true\r\n')
 for path, w, h in (('rpg/img/word.png', 14, 14), ('rpg/img/f_7.png', 9, 11), ('rpg/add/wenzi.png', 1, 1), ('rpg/add/jiantou.png', 1, 1),
 		('rpg/add/heipingtu.png', 60, 80), ('rpg/add/num0.png', 1, 1)):
 	put(path, png(w, h))
-
-
-def image(w, h, pixel):
-	"""a w x h PNG, pixel(x, y) = its ARGB"""
-	return png(w, h, b''.join(b'\0' + b''.join(be('I', (c & 0xFFFFFF) << 8 | c >> 24) for c in (pixel(x, y) for x in range(w)))
-		for y in range(h)))
 
 
 # the title's background (CoverManager), the intro CG's two pictures (CG: at the top, above its text lines)
@@ -483,11 +477,8 @@ sprite('DJ', [(box(-7, -14, 14, 14, kind='f', col=Y if i == 19 else G), []) for 
 
 def strip(w, h, col):
 	"""the digits 0-9 in w x h cells (FightXiaoGuo.drawZi): GLYPH scaled"""
-	rgba, rows = be('I', (col & 0xFFFFFF) << 8 | col >> 24), b''
-	for y in range(h):
-		rows += b'\0' + b''.join(rgba if 0 < x < w - 1 and 0 < y < h - 1 and int(g[(y - 1) * 5 // (h - 2)], 8) >> (2 - (x - 1) * 3 // (w - 2)) & 1
-			else b'\0' * 4 for g in GLYPH[:10] for x in range(w))
-	return png(10 * w, h, rows)
+	return image(10 * w, h, lambda x, y: col if 0 < x % w < w - 1 and 0 < y < h - 1
+		and int(GLYPH[x // w][(y - 1) * 5 // (h - 2)], 8) >> (2 - (x % w - 1) * 3 // (w - 2)) & 1 else 0)
 
 
 # the death script enemyshuzhi names for the boss of 双叉岭 (row 46): a story screen, the elder's mission 5
